@@ -1,0 +1,86 @@
+package com.example.modular.appuser.service.impl;
+
+import com.alibaba.fastjson.JSON;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.example.modular.appuser.service.AppUserService;
+import com.example.modular.user.po.UserInfo;
+import com.example.modular.user.service.IUserInfoService;
+import com.example.util.RedisUtil;
+import com.example.util.Result;
+import com.qiniu.util.Auth;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Service;
+import org.springframework.util.CollectionUtils;
+
+@Service
+public class AppUserServiceImpl implements AppUserService {
+
+    /**
+     * The ':' default turns a missing property into an empty string, which the blank check below
+     * reports as code 500.
+     */
+    @Value("${qiniu.accessKey:}")
+    private String accessKey;
+    @Value("${qiniu.secretKey:}")
+    private String secretKey;
+    @Value("${qiniu.bucket:}")
+    private String bucket;
+
+    @Autowired
+    private RedisUtil redisUtil;
+
+    @Autowired
+    private IUserInfoService userInfoService;
+
+
+    /**
+     * 获取七牛云图片上传token
+     */
+    @Override
+    public Result getQiniuToken(String userToken) {
+        Result result = new Result();
+        Map<String, Object> resuleMap = new HashMap<>();
+        //用户身份校验
+        QueryWrapper<UserInfo> userInfoQueryWrapper = new QueryWrapper<UserInfo>();
+        userInfoQueryWrapper.eq("token", userToken);
+        List<UserInfo> userInfoList = userInfoService.list(userInfoQueryWrapper);
+        // Any row holding this token counts as logged in; no match returns code 201.
+        if(CollectionUtils.isEmpty(userInfoList)){
+            return new Result("201", "用户未登录!");
+        }
+        //先从缓存获取
+        if(redisUtil.get("toiletQiniuCloudToken")!=null){
+            // The cache is read before the config check, so a cached token is still served after
+            // the keys are removed.
+            resuleMap = (Map<String, Object>)JSON.parse((String)redisUtil.get("toiletQiniuCloudToken"));
+            result.setData(resuleMap);
+            return result;
+        }
+        if(StringUtils.isBlank(accessKey)||StringUtils.isBlank(secretKey)||StringUtils.isBlank(bucket)){
+            result.setCode("500");
+            result.setMessage("配置出错！");
+            return result;
+        }
+        Auth auth = Auth.create(accessKey,secretKey);
+        String token = auth.uploadToken(bucket);
+        if(StringUtils.isBlank(token)){
+            result.setCode("500");
+            result.setMessage("获取token失败！");
+            return result;
+        }
+        resuleMap.put("token", token);
+        resuleMap.put("time", System.currentTimeMillis());
+        result.setData(resuleMap);
+        // Kept 60 * 60 = 3600 seconds; cache hits return the time of first issue, not of the
+        // request.
+        redisUtil.set("toiletQiniuCloudToken", JSON.toJSONString(resuleMap), 60L * 60);
+        return result;
+    }
+}

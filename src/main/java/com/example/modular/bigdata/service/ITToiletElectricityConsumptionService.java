@@ -1,0 +1,14 @@
+package com.example.modular.bigdata.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.example.modular.bigdata.po.TToiletElectricityConsumption;
+
+/**
+ * <p>
+ * 服务类
+ * </p>
+ *
+ */
+public interface ITToiletElectricityConsumptionService extends IService<TToiletElectricityConsumption> {
+
+}

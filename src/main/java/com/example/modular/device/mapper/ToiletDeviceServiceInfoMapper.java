@@ -1,0 +1,13 @@
+package com.example.modular.device.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.example.modular.device.po.ToiletDeviceServiceInfo;
+
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface ToiletDeviceServiceInfoMapper extends BaseMapper<ToiletDeviceServiceInfo> {
+
+
+
+}

@@ -1,0 +1,33 @@
+package com.example.modular.rectify.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.example.modular.rectify.excel.expt.ToiletRectifyTaskInfoTemplate;
+import com.example.modular.rectify.po.ToiletRectifyTaskInfo;
+import com.example.util.Result;
+import com.haidapu.core.common.msg.R;
+
+import java.util.List;
+
+/**
+ * <p>
+ * 公厕问题整改任务单表 服务类
+ * </p>
+ *
+ */
+public interface IToiletRectifyTaskInfoService extends IService<ToiletRectifyTaskInfo> {
+    /**
+     * Writes return R, while the query methods return Result, so callers handle two response
+     * types.
+     */
+    R saveOrUpdateToiletRectifyTaskInfo(ToiletRectifyTaskInfo toiletRectifyTaskInfo);
+    Result getTaskInfoList(String taskName, String toiletNme, Integer status,
+                           String area, Integer rectifyType, Integer operationType);
+    Result getTaskInfoDetail(String createTimeStr, Integer rectifyType);
+    Result delTask(String createTimeStr, Long id);
+    /**
+     * Takes the filters of getTaskInfoList except operationType, and returns rows shaped for the
+     * Excel export template.
+     */
+    List<ToiletRectifyTaskInfoTemplate> queryExportData(String taskName, String toiletNme, Integer status,
+               String area, Integer rectifyType);
+}

@@ -1,0 +1,256 @@
+package com.example.modular.transform.service.impl;
+
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.example.common.Constant;
+import com.example.modular.region.service.IRegionLevelConfigService;
+import com.example.modular.temporary.po.ShaoxingTemporary;
+import com.example.modular.temporary.service.IShaoxingTemporaryService;
+import com.example.modular.toilet.service.IToiletDetailService;
+import com.example.modular.toilet.service.IToiletService;
+import com.example.modular.transform.mapper.ToiletTransformMonthDetailInfoMapper;
+import com.example.modular.transform.po.ToiletTransformMonthDetailInfo;
+import com.example.modular.transform.po.ToiletTransformMonthInfo;
+import com.example.modular.transform.po.ToiletTransformScheduleInfo;
+import com.example.modular.transform.service.IToiletTransformMonthDetailInfoService;
+import com.example.modular.transform.service.IToiletTransformMonthInfoService;
+import com.example.modular.transform.service.IToiletTransformScheduleInfoService;
+import com.example.modular.transform.vo.ToiletTransformMonthDetailInfoVO;
+import com.example.modular.transform.vo.ToiletTransformScheduleInfoVO;
+import com.example.modular.user.service.IUserInfoService;
+import com.example.modular.user.vo.UserInfoVO;
+import com.example.util.ExcelDataUtil;
+import com.example.util.Result;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.scheduling.annotation.Scheduled;
+import org.springframework.stereotype.Service;
+import org.springframework.util.CollectionUtils;
+import org.springframework.web.multipart.MultipartFile;
+
+/**
+ * <p>
+ * 公厕改造提升模块月度计划子表
+ 服务实现类
+ * </p>
+ *
+ */
+@Service
+public class ToiletTransformMonthDetailInfoServiceImpl extends ServiceImpl<ToiletTransformMonthDetailInfoMapper, ToiletTransformMonthDetailInfo> implements IToiletTransformMonthDetailInfoService {
+
+	private final Logger logger = LoggerFactory.getLogger(ToiletTransformMonthDetailInfoServiceImpl.class);
+
+	@Autowired
+	private IToiletService toiletService;
+
+	@Autowired
+	private IToiletDetailService toiletDetailService;
+
+	@Autowired
+	private IRegionLevelConfigService regionLevelConfigService;
+
+	@Autowired
+	private IUserInfoService userInfoService;
+
+	@Autowired
+	private ExcelDataUtil excelDataUtil;
+
+	@Autowired
+	private IToiletTransformScheduleInfoService toiletTransformScheduleInfoService;
+
+	@Autowired
+	private IToiletTransformMonthInfoService toiletTransformMonthInfoService;
+
+	@Autowired
+	private IShaoxingTemporaryService shaoxingTemporaryService;
+
+	/**
+	 * Pages the detail rows of one monthly plan. The total comes from a separate count query that
+	 * uses the same filter.
+	 */
+	@Override
+	public Result getPage(Long transformMonthId, int startPage, int pageSize) {
+		if (transformMonthId == null) {
+			return new Result("500", "参数不能为空！");
+		}
+		QueryWrapper<ToiletTransformMonthDetailInfo> toiletTransformMonthDetailInfoQueryWrapper = new QueryWrapper<>();
+		toiletTransformMonthDetailInfoQueryWrapper.eq("transform_month_id", transformMonthId);
+		Integer count = count(toiletTransformMonthDetailInfoQueryWrapper);
+		IPage<ToiletTransformMonthDetailInfo> pages = page(new Page<>(startPage, pageSize), toiletTransformMonthDetailInfoQueryWrapper);
+		List<ToiletTransformMonthDetailInfo> toiletTransformMonthDetailInfoList = pages.getRecords();
+		// A plan with no rows, or a page past the end, returns a fresh empty page instead of
+		// copying page metadata.
+		if (CollectionUtils.isEmpty(toiletTransformMonthDetailInfoList)) {
+			IPage<ToiletTransformMonthDetailInfoVO> page = new Page<>();
+			return new Result(page);
+		}
+		List<ToiletTransformMonthDetailInfoVO> voList = new ArrayList<>(toiletTransformMonthDetailInfoList.size());
+		for (ToiletTransformMonthDetailInfo po : toiletTransformMonthDetailInfoList) {
+			ToiletTransformMonthDetailInfoVO vo = new ToiletTransformMonthDetailInfoVO(po);
+			voList.add(vo);
+		}
+		IPage<ToiletTransformMonthDetailInfoVO> page = new Page<>();
+		page.setRecords(voList);
+		page.setCurrent(pages.getCurrent());
+		page.setTotal(count);
+		page.setPages(pages.getPages());
+		page.setSize(pages.getSize());
+		return new Result(page);
+	}
+
+	/**
+	 * Imports monthly detail rows from an uploaded spreadsheet for the user behind the token. A
+	 * blank token and an unknown or expired one both return code 201.
+	 */
+	@Override
+	public Result importMonthDetailData(String userToken, MultipartFile excelFile) {
+		Result result = new Result();
+		try {
+			if (StringUtils.isBlank(userToken)) {
+				return new Result("201", "token不能为空！");
+			}
+			UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
+			if (userInfo == null || userInfo.getId() == null) {
+				return new Result("201", "token已失效，请重新登录！");
+			}
+			String fileName = excelFile.getOriginalFilename();
+			// The name is split on dots. "plan.xlsx" gives prefix "plan" and suffix "xlsx", while
+			// "a.b.xlsx" gives "a" and "b". A name with no dot throws here and ends in the 500
+			// result below.
+			String prefixFileName = fileName.split("\\.")[0];
+			String suffixName = fileName.split("\\.")[1];
+			result = excelDataUtil.getMonthDetailDataFromExcel(excelFile.getInputStream(), suffixName, userInfo, prefixFileName);
+		} catch (Exception e) {
+			logger.info("【导入改造提升月度详情信息数据】：{}", e.toString());
+			return new Result("500", "导入失败！");
+		}
+		return result;
+	}
+
+	/**
+	 * Builds the export data. Key "two" holds this year's schedule rows and key "one" holds the
+	 * detail rows of the given plan. Either entry is null when it has no rows.
+	 */
+	@Override
+	public Result getExportList(Long transformMonthId) {
+		if (transformMonthId == null) {
+			return new Result("500", "参数不能为空！");
+		}
+		Map<String, Object> resultMap = new HashMap<>();
+		// The year comes from the server clock, so the schedule part always follows the current
+		// calendar year whatever transformMonthId is.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
+		String year = sdf.format(new Date());
+		QueryWrapper<ToiletTransformScheduleInfo> toiletTransformScheduleInfoQueryWrapper = new QueryWrapper<>();
+		toiletTransformScheduleInfoQueryWrapper.eq("year", year);
+		List<ToiletTransformScheduleInfo> toiletTransformScheduleInfoList = toiletTransformScheduleInfoService.list(toiletTransformScheduleInfoQueryWrapper);
+		if (!CollectionUtils.isEmpty(toiletTransformScheduleInfoList)) {
+			List<ToiletTransformScheduleInfoVO> toiletTransformScheduleInfoVOList = new ArrayList<>(toiletTransformScheduleInfoList.size());
+			for (ToiletTransformScheduleInfo toiletTransformScheduleInfo : toiletTransformScheduleInfoList) {
+				ToiletTransformScheduleInfoVO vo = new ToiletTransformScheduleInfoVO(toiletTransformScheduleInfo);
+				toiletTransformScheduleInfoVOList.add(vo);
+			}
+			resultMap.put("two", toiletTransformScheduleInfoVOList);
+		} else {
+			resultMap.put("two", null);
+		}
+		QueryWrapper<ToiletTransformMonthDetailInfo> toiletTransformMonthDetailInfoQueryWrapper = new QueryWrapper<>();
+		toiletTransformMonthDetailInfoQueryWrapper.eq("transform_month_id", transformMonthId);
+		List<ToiletTransformMonthDetailInfo> toiletTransformMonthDetailInfoList = list(toiletTransformMonthDetailInfoQueryWrapper);
+		// This early return still carries the "two" entry filled above.
+		if (CollectionUtils.isEmpty(toiletTransformMonthDetailInfoList)) {
+			resultMap.put("one", null);
+			return new Result(resultMap);
+		}
+		List<ToiletTransformMonthDetailInfoVO> voList = new ArrayList<>(toiletTransformMonthDetailInfoList.size());
+		for (ToiletTransformMonthDetailInfo po : toiletTransformMonthDetailInfoList) {
+			ToiletTransformMonthDetailInfoVO vo = new ToiletTransformMonthDetailInfoVO(po);
+			// A code absent from the constant map gives a null label.
+			vo.setVenuesMatingStr(Constant.TOILET_TRANSFORM_VENUES_MATING_MAP.get(po.getVenuesMating()));
+			// Percent text: 60 becomes "60%", and a null value becomes "null%".
+			vo.setEngineeringImageStr(po.getEngineeringImage() + "%");
+			voList.add(vo);
+		}
+		resultMap.put("one", voList);
+		return new Result(resultMap);
+	}
+
+	@Override
+	public void exportMonthDetailData(HttpServletResponse response, Long transformMonthId) {
+
+	}
+
+	/**
+	 * Fires at second 0 of minutes 13 and 43 of every hour. Copies coordinates from
+	 * ShaoxingTemporary into the detail rows of the most recently uploaded monthly plan only.
+	 */
+	@Scheduled(cron = "0 13/30 * * * ? ")
+	public void getToiletNearStatus() {
+		logger.info("开始执行改造提升公厕经纬度赋值定时任务：{}", System.currentTimeMillis());
+		QueryWrapper<ToiletTransformMonthInfo> toiletTransformMonthInfoQueryWrapper = new QueryWrapper<>();
+		// Newest upload comes first and only index 0 is used, so this job never fills rows of
+		// older plans.
+		toiletTransformMonthInfoQueryWrapper.orderByDesc("upload_time");
+		List<ToiletTransformMonthInfo> toiletTransformMonthInfoList = toiletTransformMonthInfoService.list(toiletTransformMonthInfoQueryWrapper);
+		if (CollectionUtils.isEmpty(toiletTransformMonthInfoList)) {
+			return;
+		}
+		ToiletTransformMonthInfo toiletTransformMonthInfo = toiletTransformMonthInfoList.get(0);
+		Long transformMonthId = toiletTransformMonthInfo.getId();
+		QueryWrapper<ToiletTransformMonthDetailInfo> toiletTransformMonthDetailInfoQueryWrapper = new QueryWrapper<>();
+		toiletTransformMonthDetailInfoQueryWrapper.eq("transform_month_id", transformMonthId);
+		// Both coordinates must be null. A row with only one of them filled is skipped, and rows
+		// already filled are not touched again.
+		toiletTransformMonthDetailInfoQueryWrapper.isNull("x_coordinates");
+		toiletTransformMonthDetailInfoQueryWrapper.isNull("y_coordinates");
+		List<ToiletTransformMonthDetailInfo> toiletTransformMonthDetailInfoList = list(toiletTransformMonthDetailInfoQueryWrapper);
+		if (CollectionUtils.isEmpty(toiletTransformMonthDetailInfoList)) {
+			return;
+		}
+		List<String> toiletNameList = new ArrayList<>(toiletTransformMonthDetailInfoList.size());
+		for (ToiletTransformMonthDetailInfo toiletTransformMonthDetailInfo : toiletTransformMonthDetailInfoList) {
+			toiletNameList.add(toiletTransformMonthDetailInfo.getToiletName());
+		}
+		QueryWrapper<ShaoxingTemporary> shaoxingTemporaryQueryWrapper = new QueryWrapper<>();
+		// The name list is never empty here because the detail list was checked above.
+		shaoxingTemporaryQueryWrapper.in("toilet_name", toiletNameList);
+		List<ShaoxingTemporary> shaoxingTemporaryList = shaoxingTemporaryService.list(shaoxingTemporaryQueryWrapper);
+		if (CollectionUtils.isEmpty(shaoxingTemporaryList)) {
+			return;
+		}
+		// Matching is by exact toilet name. When several temporary rows share a name, the last one
+		// listed wins.
+		Map<String, ShaoxingTemporary> toiletNameToTemporaryMap = new HashMap<>(shaoxingTemporaryList.size());
+		for (ShaoxingTemporary shaoxingTemporary : shaoxingTemporaryList) {
+			toiletNameToTemporaryMap.put(shaoxingTemporary.getToiletName(), shaoxingTemporary);
+		}
+		List<ToiletTransformMonthDetailInfo> updateList = new ArrayList<>(toiletTransformMonthDetailInfoList.size());
+		for (ToiletTransformMonthDetailInfo toiletTransformMonthDetailInfo : toiletTransformMonthDetailInfoList) {
+			// Rows without a match keep null coordinates and are tried again on the next run.
+			if (toiletNameToTemporaryMap.containsKey(toiletTransformMonthDetailInfo.getToiletName())) {
+				toiletTransformMonthDetailInfo.setxCoordinates(toiletNameToTemporaryMap.get(toiletTransformMonthDetailInfo.getToiletName()).getxCoordinates());
+				toiletTransformMonthDetailInfo.setyCoordinates(toiletNameToTemporaryMap.get(toiletTransformMonthDetailInfo.getToiletName()).getyCoordinates());
+				updateList.add(toiletTransformMonthDetailInfo);
+			}
+		}
+		// Only matched rows are written, in one batch by id.
+		if (!CollectionUtils.isEmpty(updateList)) {
+			updateBatchById(updateList);
+		}
+		logger.info("结束执行改造提升公厕经纬度赋值定时任务：{}", System.currentTimeMillis());
+	}
+}
