@@ -53,6 +53,7 @@ public class DateUtils {
         else if (type.equals(Constant.WEEK_PARAM)){//上周
             Calendar c = Calendar.getInstance();
             c.add(Calendar.WEEK_OF_YEAR, -1);
+            c.setFirstDayOfWeek(Calendar.MONDAY);
             // 2 equals Calendar.MONDAY, so this is the Monday of last week.
             c.set(Calendar.DAY_OF_WEEK, 2);
             startTimeStr =  sdf.format(c.getTime()) + " 00:00:00";

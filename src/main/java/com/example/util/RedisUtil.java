@@ -22,6 +22,10 @@ public class RedisUtil {
     }
 
     public void set(String key, Object value) {
+        // a user who never signed in has no token key to rewrite
+        if (key == null) {
+            return;
+        }
         redisTemplate.opsForValue().set(key, value);
     }
 
@@ -40,7 +44,7 @@ public class RedisUtil {
      * @return 秒; -1 不过期, -2 不存在
      */
     public long getExpire(String key) {
-        Long expire = redisTemplate.getExpire(key, TimeUnit.SECONDS);
+        Long expire = key == null ? null : redisTemplate.getExpire(key, TimeUnit.SECONDS);
         return expire == null ? -2 : expire;
     }
 

@@ -25,9 +25,9 @@ public interface IToiletRectifyTaskInfoService extends IService<ToiletRectifyTas
     Result getTaskInfoDetail(String createTimeStr, Integer rectifyType);
     Result delTask(String createTimeStr, Long id);
     /**
-     * Takes the filters of getTaskInfoList except operationType, and returns rows shaped for the
-     * Excel export template.
+     * Takes the filters of getTaskInfoList except paging, and returns rows shaped for the Excel
+     * export template.
      */
-    List<ToiletRectifyTaskInfoTemplate> queryExportData(String taskName, String toiletNme, Integer status,
-               String area, Integer rectifyType);
+    List<ToiletRectifyTaskInfoTemplate> queryExportData(String taskName, String area, Integer rectifyType,
+               String commitUser);
 }

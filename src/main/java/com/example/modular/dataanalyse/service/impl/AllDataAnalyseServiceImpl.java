@@ -117,7 +117,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
         String thirdLevelScale = df.format((h - Double.parseDouble(firstLevelScale) - Double.parseDouble(secondLevelScale)));
         //如果为负值，则三级比例设置为0
         if (Double.parseDouble(thirdLevelScale) < 0) {
-            secondLevelScale = String.valueOf(Double.parseDouble(thirdLevelScale) + Double.parseDouble(thirdLevelScale));
+            secondLevelScale = df.format(Double.parseDouble(secondLevelScale) + Double.parseDouble(thirdLevelScale));
             thirdLevelScale = "0";
         }
         allDataAnalyseVO.setFirstLevelScale(firstLevelScale);

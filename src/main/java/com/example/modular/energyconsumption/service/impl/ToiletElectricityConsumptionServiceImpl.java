@@ -442,7 +442,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
             }
             // 过滤没有人流量数据的公厕
             if (toiletIdToPassengerMap.get(toiletElectricityConsumption.getToiletId()) == null
-                    || toiletIdToPassengerMap.get(toiletElectricityConsumption.getToiletId()).get("passenger_num_hour") == null) {
+                    || toiletIdToPassengerMap.get(toiletElectricityConsumption.getToiletId()).get("passenger_num_hour") == null || toiletIdToPassengerMap.get(toiletElectricityConsumption.getToiletId()).get("passenger_num_hour").toString().equals("0")) {
                 continue;
             }
             Integer passengerNum = Integer.parseInt(toiletIdToPassengerMap.get(toiletElectricityConsumption.getToiletId()).get("passenger_num_hour").toString());
@@ -539,7 +539,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
             }
             // 过滤没有人流量数据的公厕
             if (toiletIdToPassengerMap.get(toiletElectricityConsumption.getToiletId()) == null
-                    || toiletIdToPassengerMap.get(toiletElectricityConsumption.getToiletId()).get("passenger_num_hour") == null) {
+                    || toiletIdToPassengerMap.get(toiletElectricityConsumption.getToiletId()).get("passenger_num_hour") == null || toiletIdToPassengerMap.get(toiletElectricityConsumption.getToiletId()).get("passenger_num_hour").toString().equals("0")) {
                 continue;
             }
             Integer passengerNum = Integer.parseInt(toiletIdToPassengerMap.get(toiletElectricityConsumption.getToiletId()).get("passenger_num_hour").toString());

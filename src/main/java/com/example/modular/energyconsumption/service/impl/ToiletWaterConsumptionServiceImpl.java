@@ -119,7 +119,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         Double allUseWaterNum = Double.valueOf(0);
         for(ToiletWaterConsumption toiletWaterConsumption:toiletWaterConsumptionList){
             // Rows without a reading are left out of both the list and the average.
-            if(toiletWaterConsumption.getUseWater() == null || toiletWaterConsumption.getUseWater().equals(0)){
+            if(toiletWaterConsumption.getUseWater() == null || toiletWaterConsumption.getUseWater().equals(0.0)){
                 continue;
             }
             ToiletWaterConsumptionVO toiletWaterConsumptionVO = new ToiletWaterConsumptionVO(toiletWaterConsumption);
@@ -203,7 +203,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         for(ToiletWaterConsumption toiletWaterConsumption:toiletWaterConsumptionList){
             // A toilet with no passenger row, or with a passenger count of "0", is skipped, so the
             // division below never divides by that zero.
-            if(toiletIdToPassengerMap.get(toiletWaterConsumption.getToiletId()) == null || toiletIdToPassengerMap.get(toiletWaterConsumption.getToiletId()).get("passenger_num_hour").toString().equals("0") || toiletWaterConsumption.getUseWater().equals("0")){
+            if(toiletIdToPassengerMap.get(toiletWaterConsumption.getToiletId()) == null || toiletIdToPassengerMap.get(toiletWaterConsumption.getToiletId()).get("passenger_num_hour").toString().equals("0") || toiletWaterConsumption.getUseWater() == null || toiletWaterConsumption.getUseWater().equals(0.0)){
                 continue;
             }
             ToiletWaterConsumptionVO toiletWaterConsumptionVO = new ToiletWaterConsumptionVO(toiletWaterConsumption);
@@ -495,7 +495,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         for(ToiletWaterConsumption toiletWaterConsumption:toiletWaterConsumptionList){
             // Same skip rules as the per-person chart: no passenger row or a zero passenger count
             // leaves the row out before any division.
-            if(toiletIdToPassengerMap.get(toiletWaterConsumption.getToiletId()) == null || toiletIdToPassengerMap.get(toiletWaterConsumption.getToiletId()).get("passenger_num_hour").toString().equals("0") || toiletWaterConsumption.getUseWater().equals(0)){
+            if(toiletIdToPassengerMap.get(toiletWaterConsumption.getToiletId()) == null || toiletIdToPassengerMap.get(toiletWaterConsumption.getToiletId()).get("passenger_num_hour").toString().equals("0") || toiletWaterConsumption.getUseWater() == null || toiletWaterConsumption.getUseWater().equals(0.0)){
                 continue;
             }
             ToiletWaterConsumptionVO toiletWaterConsumptionVO = new ToiletWaterConsumptionVO(toiletWaterConsumption);

@@ -134,7 +134,7 @@ public class ToiletDataListener extends AnalysisEventListener<ToiletData> {
 
 		QueryWrapper<ToiletDetail> toiletDetailQueryWrapper = new QueryWrapper<>();
 		toiletDetailQueryWrapper.in("toilet_id",toiletIdList);
-		List<ToiletDetail> toiletDetailList = toiletDetailService.list(toiletDetailQueryWrapper);
+		List<ToiletDetail> toiletDetailList = toiletIdList.isEmpty() ? new ArrayList<>() : toiletDetailService.list(toiletDetailQueryWrapper);
 		for(ToiletDetail toiletDetail : toiletDetailList){
 			// One detail per toilet id; a later detail for the same toilet replaces the earlier
 			// one.

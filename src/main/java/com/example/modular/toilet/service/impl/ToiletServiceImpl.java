@@ -453,7 +453,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 		}
 		if (toiletLevel != null) {
 			if (toiletLevel.equals(Constant.TOILET_OTHER_LEVEL)) {
-				toiletQueryWrapper.or(wq -> wq.eq("toilet_level", toiletLevel).eq("toilet_level",null));
+				toiletQueryWrapper.and(wq -> wq.eq("toilet_level", toiletLevel).or().isNull("toilet_level"));
 			} else {
 				toiletQueryWrapper.eq("toilet_level", toiletLevel);
 			}
@@ -720,7 +720,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 	private Integer getUseNearNum(Map<String, String> nearStatusMap, Integer nearNum, Integer useNearNum) {
 		int i = 1;
 		for (Map.Entry<String, String> entry : nearStatusMap.entrySet()) {
-			if (i == nearNum) {
+			if (i > nearNum) {
 				break;
 			}
 			if (entry.getValue().equals("1")) {
@@ -1456,6 +1456,9 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 		toiletQueryWrapper.eq("delete_status", Constant.TOILET_DEL_STATUS_NO);
 
 		List<Toilet> toiletList = this.list(toiletQueryWrapper);
+		if (CollectionUtils.isEmpty(toiletList)) {
+			return;
+		}
 		List<String> toiletNameList = new ArrayList<>(toiletList.size());
 		for (Toilet toilet : toiletList) {
 			toiletNameList.add(toilet.getToiletName());

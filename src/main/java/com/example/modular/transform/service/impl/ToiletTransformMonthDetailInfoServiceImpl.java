@@ -24,6 +24,8 @@ import com.example.modular.user.vo.UserInfoVO;
 import com.example.util.ExcelDataUtil;
 import com.example.util.Result;
 
+import java.io.IOException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,6 +36,11 @@ import java.util.Map;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -189,9 +196,103 @@ public class ToiletTransformMonthDetailInfoServiceImpl extends ServiceImpl<Toile
 		return new Result(resultMap);
 	}
 
+	/**
+	 * Writes the plan's detail rows (sheet 1) and this year's schedule (sheet 2) in the column
+	 * positions the two imports read, so a sheet can be imported again. A null id writes nothing.
+	 */
 	@Override
 	public void exportMonthDetailData(HttpServletResponse response, Long transformMonthId) {
+		if (transformMonthId == null) {
+			return;
+		}
+		QueryWrapper<ToiletTransformMonthDetailInfo> toiletTransformMonthDetailInfoQueryWrapper = new QueryWrapper<>();
+		toiletTransformMonthDetailInfoQueryWrapper.eq("transform_month_id", transformMonthId);
+		toiletTransformMonthDetailInfoQueryWrapper.orderByAsc("id");
+		List<ToiletTransformMonthDetailInfo> detailList = list(toiletTransformMonthDetailInfoQueryWrapper);
 
+		String year = new SimpleDateFormat("yyyy").format(new Date());
+		QueryWrapper<ToiletTransformScheduleInfo> toiletTransformScheduleInfoQueryWrapper = new QueryWrapper<>();
+		toiletTransformScheduleInfoQueryWrapper.eq("year", year);
+		toiletTransformScheduleInfoQueryWrapper.orderByAsc("id");
+		List<ToiletTransformScheduleInfo> scheduleList = toiletTransformScheduleInfoService.list(toiletTransformScheduleInfoQueryWrapper);
+
+		SXSSFWorkbook wb = new SXSSFWorkbook(100);
+		// Progress is stored as a percent number (35.0), written as the fraction 0.35 in a percent
+		// cell, which the month import turns back into 35.0.
+		CellStyle percentStyle = wb.createCellStyle();
+		percentStyle.setDataFormat(wb.createDataFormat().getFormat("0.00%"));
+
+		// Sheet 1: the month import reads sheet 0, columns 1 to 12.
+		Sheet detailSheet = wb.createSheet("月度改造计划");
+		String[] detailTitles = {"序号", "所在街道", "公厕名称", "详细地址", "X坐标", "Y坐标", "工程形象进度",
+				"改造类型", "改造内容", "金额", "是否配套场馆", "改造执行标准", "责任部门及责任人"};
+		writeTitleRow(detailSheet, detailTitles);
+		for (int rowNum = 0; rowNum < detailList.size(); rowNum++) {
+			ToiletTransformMonthDetailInfo po = detailList.get(rowNum);
+			Row rowData = detailSheet.createRow(rowNum + 1);
+			rowData.createCell(0).setCellValue(rowNum + 1);
+			rowData.createCell(1).setCellValue(po.getAreaName());
+			rowData.createCell(2).setCellValue(po.getToiletName());
+			rowData.createCell(3).setCellValue(po.getAddress());
+			rowData.createCell(4).setCellValue(po.getxCoordinates());
+			rowData.createCell(5).setCellValue(po.getyCoordinates());
+			Cell engineeringImageCell = rowData.createCell(6);
+			if (po.getEngineeringImage() != null) {
+				engineeringImageCell.setCellValue(po.getEngineeringImage() / 100);
+				engineeringImageCell.setCellStyle(percentStyle);
+			}
+			rowData.createCell(7).setCellValue(po.getTransformTypeName());
+			rowData.createCell(8).setCellValue(po.getTransformContent());
+			rowData.createCell(9).setCellValue(po.getMoney());
+			rowData.createCell(10).setCellValue(Constant.TOILET_TRANSFORM_VENUES_MATING_MAP.get(po.getVenuesMating()));
+			rowData.createCell(11).setCellValue(po.getTransformStandard());
+			rowData.createCell(12).setCellValue(po.getResponseUtil());
+		}
+
+		// Sheet 2: the year import's layout, column 1 area, 2 toilet name, 3 to 11 March to November.
+		Sheet scheduleSheet = wb.createSheet("年度改造计划");
+		String[] scheduleTitles = {"序号", "所在街道", "公厕名称", "3月", "4月", "5月", "6月", "7月", "8月", "9月",
+				"10月", "11月"};
+		writeTitleRow(scheduleSheet, scheduleTitles);
+		for (int rowNum = 0; rowNum < scheduleList.size(); rowNum++) {
+			ToiletTransformScheduleInfo po = scheduleList.get(rowNum);
+			Row rowData = scheduleSheet.createRow(rowNum + 1);
+			rowData.createCell(0).setCellValue(rowNum + 1);
+			rowData.createCell(1).setCellValue(po.getAreaName());
+			rowData.createCell(2).setCellValue(po.getToiletName());
+			rowData.createCell(3).setCellValue(po.getMarch());
+			rowData.createCell(4).setCellValue(po.getApril());
+			rowData.createCell(5).setCellValue(po.getMay());
+			rowData.createCell(6).setCellValue(po.getJune());
+			rowData.createCell(7).setCellValue(po.getJuly());
+			rowData.createCell(8).setCellValue(po.getAugust());
+			rowData.createCell(9).setCellValue(po.getSeptember());
+			rowData.createCell(10).setCellValue(po.getOctober());
+			rowData.createCell(11).setCellValue(po.getNovember());
+		}
+
+		String fileName = "transform_month_detail_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".xlsx";
+		try {
+			response.setContentType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+			response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(fileName, "UTF-8"));
+			wb.write(response.getOutputStream());
+		} catch (Exception e) {
+			logger.error("【导出改造提升月度计划】导出失败：{}", e.toString());
+		} finally {
+			wb.dispose();
+			try {
+				wb.close();
+			} catch (IOException e) {
+				logger.error("【导出改造提升月度计划】关闭工作簿失败：{}", e.toString());
+			}
+		}
+	}
+
+	private void writeTitleRow(Sheet sheet, String[] titles) {
+		Row row = sheet.createRow(0);
+		for (int i = 0; i < titles.length; i++) {
+			row.createCell(i).setCellValue(titles[i]);
+		}
 	}
 
 	/**

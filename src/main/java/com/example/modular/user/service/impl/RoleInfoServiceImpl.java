@@ -70,7 +70,7 @@ public class RoleInfoServiceImpl extends ServiceImpl<RoleInfoMapper, RoleInfo> i
     @Override
     public Result getRolePage(String roleName, Integer startPage, Integer pageSize) {
         QueryWrapper<RoleInfo> roleInfoQueryWrapper = new QueryWrapper();
-        roleInfoQueryWrapper.like("role_name", roleName);
+        roleInfoQueryWrapper.like(StringUtils.isNotBlank(roleName), "role_name", roleName);
         Integer count = count(roleInfoQueryWrapper);
         IPage<RoleInfo> pages = page(new Page<>(startPage, pageSize), roleInfoQueryWrapper);
         List<RoleInfo> roleInfoList = pages.getRecords();

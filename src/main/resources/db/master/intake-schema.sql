@@ -1,0 +1,62 @@
+CREATE TABLE IF NOT EXISTS base_app_key (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    app_id VARCHAR(64) NULL,
+    app_secret VARCHAR(128) NULL,
+    deleted INT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_base_app_key_app_id (app_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS toilet_rectify_task_info (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    task_id VARCHAR(64) NULL,
+    task_name VARCHAR(255) NULL,
+    toilet_name VARCHAR(255) NULL,
+    area VARCHAR(255) NULL,
+    address VARCHAR(512) NULL,
+    point_location VARCHAR(255) NULL,
+    rectify_type INT NULL,
+    content_type INT NULL,
+    template VARCHAR(255) NULL,
+    period VARCHAR(255) NULL,
+    toilet_all_score DOUBLE NULL,
+    toilet_all_points DOUBLE NULL,
+    standard_score DOUBLE NULL,
+    detail_score DOUBLE NULL,
+    points DOUBLE NULL,
+    scoring_criteria TEXT NULL,
+    scoring_rule TEXT NULL,
+    describe_info TEXT NULL,
+    img_url TEXT NULL,
+    commit_user VARCHAR(255) NULL,
+    next_user VARCHAR(255) NULL,
+    check_time DATETIME NULL,
+    complete_time DATETIME NULL,
+    as_of_time DATETIME NULL,
+    status INT NULL,
+    conclusion VARCHAR(1024) NULL,
+    delete_status INT NULL DEFAULT 0,
+    create_time DATETIME NULL,
+    update_time DATETIME NULL,
+    update_id BIGINT NULL,
+    PRIMARY KEY (id),
+    KEY idx_rectify_task_task_content (task_id, content_type)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS toilet_rectify_detail (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    rectify_task_id BIGINT NULL,
+    task_id VARCHAR(64) NULL,
+    content_type INT NULL,
+    sort INT NULL,
+    commit_user VARCHAR(255) NULL,
+    next_user VARCHAR(255) NULL,
+    describe_info TEXT NULL,
+    img_url TEXT NULL,
+    conclusion VARCHAR(1024) NULL,
+    status INT NULL,
+    as_of_time DATETIME NULL,
+    create_time DATETIME NULL,
+    PRIMARY KEY (id),
+    KEY idx_rectify_detail_task (rectify_task_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
