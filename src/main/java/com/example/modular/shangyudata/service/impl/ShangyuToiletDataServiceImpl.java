@@ -158,6 +158,7 @@ public class ShangyuToiletDataServiceImpl implements ShangyuToiletDataService {
                     //保存公厕和公厕详情
                     toiletService.save(toilet);
                     // The detail is saved after the toilet in the same transaction.
+                    detail.setToiletId(toilet.getId());
                     toiletDetailService.save(detail);
                     //返回公厕编码和公厕名称
                     ToiletInfoVO returnVo = new ToiletInfoVO();
