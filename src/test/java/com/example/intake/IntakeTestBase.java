@@ -87,8 +87,8 @@ abstract class IntakeTestBase extends WebTestBase {
     }
 
     /**
-     * Signs in as the administrator like login(), but reads the captcha only once the server has
-     * stored it: the captcha endpoint sends the image before it writes the code to Redis.
+     * Signs in as the administrator like login(), but gives the server a moment to store the
+     * captcha code in Redis before reading it.
      */
     String token() throws InterruptedException {
         rest.getForEntity("/v1/login-log/verify", byte[].class);
