@@ -188,11 +188,11 @@ class InspectionTest extends IntakeTestBase {
     }
 
     @Test
-    void rectifyTaskDelMarksTheTaskDeletedByTheSignedInUser() throws InterruptedException {
+    void rectifyTaskDelMarksTheTaskDeletedByTheSignedInUser() {
         String taskId = unique("t");
         push("pushExamineData", task(taskId, 2, "del " + taskId));
         long id = ((Number) row(taskId, 2).get("id")).longValue();
-        assertEquals("200", call(HttpMethod.GET, "/v1/rectify-task/del?id=" + id, null, token()).getString("code"));
+        assertEquals("200", call(HttpMethod.GET, "/v1/rectify-task/del?id=" + id, null, login()).getString("code"));
         Map<String, Object> row = row(taskId, 2);
         assertEquals(1, ((Number) row.get("delete_status")).intValue());
         assertEquals(1L, ((Number) row.get("update_id")).longValue());

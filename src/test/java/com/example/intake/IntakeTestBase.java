@@ -86,18 +86,6 @@ abstract class IntakeTestBase extends WebTestBase {
         return JSON.parseObject(rest.postForEntity(url, new HttpEntity<>(body, headers), String.class).getBody());
     }
 
-    /**
-     * Signs in as the administrator like login(), but gives the server a moment to store the
-     * captcha code in Redis before reading it.
-     */
-    String token() throws InterruptedException {
-        rest.getForEntity("/v1/login-log/verify", byte[].class);
-        Thread.sleep(500);
-        Object code = redisTemplate.opsForHash().get("shaoxing_toilet_verify_code", "127001");
-        return call(HttpMethod.GET, "/v1/user/login?account=admin&password=admin123&verifyCode=" + code, null, null)
-                .getJSONObject("data").getString("token");
-    }
-
     /** A live toilet with a detail row, as the archive keeps it, with a code no other toilet has. */
     long insertToilet(String code, String name, int level) {
         KeyHolder keys = new GeneratedKeyHolder();
