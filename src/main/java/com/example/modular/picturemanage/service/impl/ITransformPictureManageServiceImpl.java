@@ -175,6 +175,10 @@ public class ITransformPictureManageServiceImpl implements ITransformPictureMana
      * @return
      */
     private Double planScale(String monthSchedulePlan) {
+        // The year import fills March to November only, so a month may have no plan text at all.
+        if (monthSchedulePlan == null) {
+            return null;
+        }
         // Every character outside 0-9 is dropped before parsing, so "50%" gives 50.0.
         String regEx="[^0-9]";
         Pattern p = Pattern.compile(regEx);
