@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
@@ -54,26 +53,6 @@ abstract class AnalysisTestBase extends WebTestBase {
 
     static String uid() {
         return Long.toString(System.nanoTime(), 36);
-    }
-
-    /**
-     * As WebTestBase's login, but waits for the new captcha code: U1 streams the image before it
-     * stores the code in Redis, so reading the hash right after the reply can get the old one.
-     */
-    @Override
-    protected JSONObject login(String account, String password) {
-        Object before = redisTemplate.opsForHash().get("shaoxing_toilet_verify_code", "127001");
-        rest.getForEntity("/v1/login-log/verify", byte[].class);
-        Object code = before;
-        for (int i = 0; i < 200 && Objects.equals(code, before); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            code = redisTemplate.opsForHash().get("shaoxing_toilet_verify_code", "127001");
-        }
-        return call(HttpMethod.GET, "/v1/user/login?account=" + account + "&password=" + password + "&verifyCode=" + code, null, null);
     }
 
     protected Scope newScope() {
