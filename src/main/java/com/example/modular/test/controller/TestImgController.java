@@ -34,7 +34,7 @@ public class TestImgController {
         //只保留文件名部分，防止路径穿越
         String path = parentPath + "/" + new File(String.valueOf(imgName)).getName(); //保存路径+图片名
         // An existing file with the same name in the folder is replaced.
-        fileImage.transferTo(new File(path)); //保存图片
+        fileImage.transferTo(new File(path).getAbsoluteFile()); //保存图片（相对路径会被 Tomcat 解析到其临时目录下）
         return new Result();
     }
 }
