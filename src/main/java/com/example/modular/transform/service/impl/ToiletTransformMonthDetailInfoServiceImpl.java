@@ -216,7 +216,9 @@ public class ToiletTransformMonthDetailInfoServiceImpl extends ServiceImpl<Toile
 		toiletTransformScheduleInfoQueryWrapper.orderByAsc("id");
 		List<ToiletTransformScheduleInfo> scheduleList = toiletTransformScheduleInfoService.list(toiletTransformScheduleInfoQueryWrapper);
 
-		SXSSFWorkbook wb = new SXSSFWorkbook(100);
+		// Strings go to the shared-strings table: the imports call setCellType(STRING), which empties
+		// SXSSF's default inline strings, so a file written with them would not import again.
+		SXSSFWorkbook wb = new SXSSFWorkbook(null, 100, false, true);
 		// Progress is stored as a percent number (35.0), written as the fraction 0.35 in a percent
 		// cell, which the month import turns back into 35.0.
 		CellStyle percentStyle = wb.createCellStyle();
