@@ -224,7 +224,7 @@ class BigDataSyncTest extends IntakeTestBase {
         push("pushToiletInfo", info);
         long toiletId = db().queryForObject("SELECT id FROM toilet WHERE toilet_name = ?", Long.class, name);
 
-        tToiletTask.uploadToiletToBigData();
+        withCompleteToilets(tToiletTask::uploadToiletToBigData);
         Map<String, Object> copy = db2().queryForMap("SELECT * FROM toilet WHERE toiletId = ?", toiletId);
         assertEquals(name, copy.get("toilet_name"));
         assertEquals("3", copy.get("region_code"));
@@ -241,7 +241,7 @@ class BigDataSyncTest extends IntakeTestBase {
         // a second run updates the row and keeps its first copy time
         info.put("manager", "second keeper");
         push("pushToiletInfo", info);
-        tToiletTask.uploadToiletToBigData();
+        withCompleteToilets(tToiletTask::uploadToiletToBigData);
         copy = db2().queryForMap("SELECT * FROM toilet WHERE toiletId = ?", toiletId);
         assertEquals("second keeper", copy.get("manager"));
         assertEquals(created, copy.get("hyyyCreatetime"));

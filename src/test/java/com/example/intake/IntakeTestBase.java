@@ -47,6 +47,21 @@ abstract class IntakeTestBase extends WebTestBase {
         return new JdbcTemplate(((DynamicRoutingDataSource) dataSource).getDataSource("db2"));
     }
 
+    /**
+     * Runs a toilet sync while the live toilets that other tests leave without a detail row or an
+     * area (manage-added ones, say) are hidden: D19 and D20 stop on those, as they are left.
+     */
+    void withCompleteToilets(Runnable job) {
+        String incomplete = "FROM toilet WHERE delete_status = 0 AND (area IS NULL OR id NOT IN (SELECT toilet_id FROM toilet_detail WHERE toilet_id IS NOT NULL))";
+        java.util.List<Long> hidden = db().queryForList("SELECT id " + incomplete, Long.class);
+        hidden.forEach(id -> db().update("UPDATE toilet SET delete_status = 1 WHERE id = ?", id));
+        try {
+            job.run();
+        } finally {
+            hidden.forEach(id -> db().update("UPDATE toilet SET delete_status = 0 WHERE id = ?", id));
+        }
+    }
+
     static String unique(String prefix) {
         return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
     }

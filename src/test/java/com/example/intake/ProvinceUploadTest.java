@@ -54,7 +54,7 @@ class ProvinceUploadTest extends IntakeTestBase {
     /** A run takes at most 100 toilets still without a code, so toilets left by others may come first. */
     private void runUntilCoded(long toiletId) {
         for (int i = 0; i < 10 && provinceCode(toiletId) == null; i++) {
-            toiletDataUploadProvince.uploadToiletDataToProvince();
+            withCompleteToilets(toiletDataUploadProvince::uploadToiletDataToProvince);
         }
     }
 
@@ -106,7 +106,7 @@ class ProvinceUploadTest extends IntakeTestBase {
         assertTrue(uploadedNamed(deleted).isEmpty());
 
         // a coded toilet is not sent again
-        toiletDataUploadProvince.uploadToiletDataToProvince();
+        withCompleteToilets(toiletDataUploadProvince::uploadToiletDataToProvince);
         assertEquals(1, uploadedNamed(fresh).size());
         assertEquals(code, provinceCode(freshId));
     }
