@@ -189,7 +189,7 @@ class PictureMapTest extends AnalysisTestBase {
         String column = new String[]{"january", "february", "march", "april", "may", "june", "july", "august",
                 "september", "october", "november", "december"}[Integer.parseInt(month) - 1];
         String year = new SimpleDateFormat("yyyy").format(new Date());
-        long monthId = insert("toilet_transform_month_info", "schedule_name", "改造" + u, "month", month, "upload_time", new Date(), "create_time", new Date());
+        long monthId = insert("toilet_transform_month_info", "schedule_name", "改造" + u, "month", month, "upload_time", newestUploadTime(), "create_time", new Date());
         insert("toilet_transform_month_detail_info", "transform_month_id", monthId, "toilet_name", "改A" + u, "x_coordinates", "30.1", "y_coordinates", "120.1", "engineering_image", 60.0);
         insert("toilet_transform_month_detail_info", "transform_month_id", monthId, "toilet_name", "改B" + u, "engineering_image", 30.0);
         insert("toilet_transform_month_detail_info", "transform_month_id", monthId, "toilet_name", "改C" + u, "engineering_image", 10.0);
@@ -323,7 +323,7 @@ class PictureMapTest extends AnalysisTestBase {
         String u = uid();
         String month = new SimpleDateFormat("MM").format(new Date());
         String year = new SimpleDateFormat("yyyy").format(new Date());
-        long monthId = insert("toilet_transform_month_info", "schedule_name", "改造" + u, "month", month, "upload_time", new Date(), "create_time", new Date());
+        long monthId = insert("toilet_transform_month_info", "schedule_name", "改造" + u, "month", month, "upload_time", newestUploadTime(), "create_time", new Date());
         insert("toilet_transform_month_detail_info", "transform_month_id", monthId, "toilet_name", "空计划" + u, "engineering_image", 40.0);
         // The year import fills March to November only, so other months have no plan text.
         insert("toilet_transform_schedule_info", "toilet_name", "空计划" + u, "area_name", "越城区", "year", year);
@@ -334,5 +334,11 @@ class PictureMapTest extends AnalysisTestBase {
         assertEquals("40.0%", list.getJSONObject(0).getString("monthEngineeringImage"));
         assertEquals("", list.getJSONObject(0).getString("isFinished"));
         assertTrue(get("/v1/transform-picture/list?toiletName=无此名" + u, null).get("data") == null);
+    }
+
+    /** M8 reads the newest month plan: one second after every plan already stored, and not before now. */
+    private Date newestUploadTime() {
+        Date newest = jdbc.queryForObject("SELECT MAX(upload_time) FROM toilet_transform_month_info", Date.class);
+        return new Date(Math.max(System.currentTimeMillis(), newest == null ? 0 : newest.getTime() + 1000));
     }
 }
