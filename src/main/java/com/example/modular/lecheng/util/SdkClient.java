@@ -14,7 +14,7 @@ import org.springframework.stereotype.Component;
 
 /**
  * Kit tokens for the imou player. The static method reaches the HttpSend bean through a holder set
- * at start, as ToiletCodeUtil does; before that it builds its own HttpSend.
+ * at start, as ToiletCodeUtil does.
  */
 @Component
 public class SdkClient {
@@ -36,7 +36,7 @@ public class SdkClient {
      * (getKitToken, type "0"). Returns data.kitToken, or null on any failure.
      */
     public static String getKitToken(String deviceId, String channelId) {
-        HttpSend send = sdkClient != null && sdkClient.httpSend != null ? sdkClient.httpSend : new HttpSend();
+        HttpSend send = sdkClient.httpSend;
         JSONObject tokenData = data(send.execute(new HashMap<String, Object>(), "accessToken"));
         if (tokenData == null || tokenData.getString("accessToken") == null) {
             return null;
