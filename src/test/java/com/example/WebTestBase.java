@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -57,6 +58,11 @@ public abstract class WebTestBase {
         } catch (IOException e) {
             throw new IllegalStateException("cannot start " + script, e);
         }
+    }
+
+    /** A name no other test row has. */
+    protected static String unique(String prefix) {
+        return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
     }
 
     /** Signs in as the seeded administrator through the captcha (U1) and login (U2) endpoints. */

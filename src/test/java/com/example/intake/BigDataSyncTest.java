@@ -31,15 +31,6 @@ class BigDataSyncTest extends IntakeTestBase {
     @Autowired
     private TToiletTask tToiletTask;
 
-    private JSONObject body(String code, Object... pairs) {
-        JSONObject body = new JSONObject();
-        body.put("toiletCode", code);
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.put((String) pairs[i], pairs[i + 1]);
-        }
-        return body;
-    }
-
     private JSONObject air(String code, int side, double temperature, double ammonia, Date at) {
         return body(code, "toiletNearType", side, "temperature", temperature, "humidity", 60.0, "pm", 2.0,
                 "ammonia", ammonia, "hudrogenSulfide", 0.005, "createTime", time(at));

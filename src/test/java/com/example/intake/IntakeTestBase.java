@@ -11,7 +11,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.UUID;
 
 import javax.sql.DataSource;
 
@@ -62,10 +61,6 @@ abstract class IntakeTestBase extends WebTestBase {
         }
     }
 
-    static String unique(String prefix) {
-        return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-    }
-
     static String time(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
@@ -99,6 +94,16 @@ abstract class IntakeTestBase extends WebTestBase {
         HttpHeaders headers = new HttpHeaders();
         headers.set("Content-Type", "application/json");
         return JSON.parseObject(rest.postForEntity(url, new HttpEntity<>(body, headers), String.class).getBody());
+    }
+
+    /** A push body for the toilet code with the given field/value pairs. */
+    JSONObject body(String code, Object... pairs) {
+        JSONObject body = new JSONObject();
+        body.put("toiletCode", code);
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.put((String) pairs[i], pairs[i + 1]);
+        }
+        return body;
     }
 
     /** A live toilet with a detail row, as the archive keeps it, with a code no other toilet has. */

@@ -35,15 +35,6 @@ class ToiletDataPushTest extends IntakeTestBase {
         return info;
     }
 
-    private JSONObject body(String code, Object... pairs) {
-        JSONObject body = new JSONObject();
-        body.put("toiletCode", code);
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.put((String) pairs[i], pairs[i + 1]);
-        }
-        return body;
-    }
-
     private int count(String table, long toiletId) {
         return db().queryForObject("SELECT COUNT(*) FROM " + table + " WHERE toilet_id = ?", Integer.class, toiletId);
     }

@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellType;
@@ -42,10 +41,6 @@ abstract class ToiletTestBase extends WebTestBase {
 
     @Autowired
     protected JdbcTemplate jdbc;
-
-    static String unique(String prefix) {
-        return prefix + UUID.randomUUID().toString().substring(0, 8);
-    }
 
     /** A body for T1 with every required field: GCJ-02 latitude 30.0 (x), longitude 120.58 (y). */
     static Map<String, Object> toiletBody(String name) {

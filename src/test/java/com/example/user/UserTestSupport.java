@@ -10,7 +10,6 @@ import com.example.modular.user.service.IUserInfoService;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
@@ -25,10 +24,6 @@ abstract class UserTestSupport extends WebTestBase {
 
     @Autowired
     protected IRoleInfoService roleInfoService;
-
-    static String unique(String prefix) {
-        return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-    }
 
     /** U12, then the new row. */
     RoleInfo addRole(String token, String roleName, String menuIds, int roleLevel, int cockpitSign) {
