@@ -6,14 +6,12 @@
 #   POST /uploadToiletData  same form fields; keeps what it receives
 #                           -> {"code":"00","msg":{"received":<number of toilets>}}
 #   GET  /uploaded          -> {"code":"00","msg":[every upload kept, oldest first]}
-# Usage: python3 stubs/province/server.py [port] [file]
-#   port defaults to 9091 (bound to 127.0.0.1); uploads are also appended, one JSON line each,
-#   to file (or to $PROVINCE_UPLOAD_FILE) when one is given.
+# Usage: python3 stubs/province/server.py [port]
+#   port defaults to 9091 (bound to 127.0.0.1).
 # The client strips every backslash from the reply and parses it as a map, so replies are plain
 # UTF-8 JSON with no escapes.
 import itertools
 import json
-import os
 import sys
 import threading
 import time
@@ -24,7 +22,6 @@ PREFIX = "ZJ" + time.strftime("%y%m%d%H%M%S")
 counter = itertools.count(1)
 lock = threading.Lock()
 uploads = []
-upload_file = None
 
 
 def parse_form(handler):
@@ -70,9 +67,6 @@ class Handler(BaseHTTPRequestHandler):
             }
             with lock:
                 uploads.append(entry)
-                if upload_file:
-                    with open(upload_file, "a", encoding="utf-8") as out:
-                        out.write(json.dumps(entry, ensure_ascii=False) + "\n")
             toilets = info.get("list") if isinstance(info, dict) else None
             received = len(toilets) if isinstance(toilets, list) else 0
             self.reply(200, {"code": "00", "msg": {"received": received}})
@@ -94,9 +88,7 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def main():
-    global upload_file
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 9091
-    upload_file = sys.argv[2] if len(sys.argv) > 2 else (os.environ.get("PROVINCE_UPLOAD_FILE") or None)
     server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
     print("province stub listening on http://127.0.0.1:%d" % port, flush=True)
     try:

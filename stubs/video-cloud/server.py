@@ -23,7 +23,7 @@ DV1007 unknown device, DV1008 unknown channel, DV1010 device offline, OP1009 bad
 OP1010 unknown method.
 
 Helpers for tests, outside the cloud's API: GET /debug/state (devices and live kit tokens),
-POST /debug/device with {"deviceId", fields to replace} and POST /debug/reset (reload the file).
+POST /debug/device with {"deviceId", fields to replace}.
 """
 import copy
 import datetime
@@ -71,7 +71,7 @@ def load(path):
         dev["records"] = sorted(records, key=lambda r: r["beginTime"])
         devices[dev["deviceId"]] = dev
     STATE.clear()
-    STATE.update(file=path, app=raw["app"], devices=devices, kitTokens={}, nonces={})
+    STATE.update(app=raw["app"], devices=devices, kitTokens={}, nonces={})
 
 
 # ---- tokens ----------------------------------------------------------------------------------
@@ -304,9 +304,6 @@ class Handler(BaseHTTPRequestHandler):
         if not isinstance(body, dict):
             return self.reply(400, {"error": "body must be a JSON object"})
         with LOCK:
-            if self.path == "/debug/reset":
-                load(STATE["file"])
-                return self.reply(200, {"ok": True})
             if self.path == "/debug/device":
                 dev = STATE["devices"].get(body.get("deviceId"))
                 if dev is None:

@@ -71,9 +71,24 @@ public abstract class WebTestBase {
     }
 
     protected JSONObject login(String account, String password) {
+        redisTemplate.opsForHash().delete("shaoxing_toilet_verify_code", "127001");
         rest.getForEntity("/v1/login-log/verify", byte[].class);
-        Object code = redisTemplate.opsForHash().get("shaoxing_toilet_verify_code", "127001");
+        Object code = awaitVerifyCode();
         return call(HttpMethod.GET, "/v1/user/login?account=" + account + "&password=" + password + "&verifyCode=" + code, null, null);
+    }
+
+    /** The captcha code of this client, which U1 stores only after it has streamed the image. */
+    protected String awaitVerifyCode() {
+        Object code = null;
+        for (int i = 0; i < 100 && code == null; i++) {
+            try {
+                Thread.sleep(i == 0 ? 0 : 20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            code = redisTemplate.opsForHash().get("shaoxing_toilet_verify_code", "127001");
+        }
+        return (String) code;
     }
 
     /** Calls an endpoint with an optional JSON body and token header and parses the JSON reply. */

@@ -118,6 +118,23 @@ abstract class AnalysisTestBase extends WebTestBase {
         stringRedis.opsForHash().put(NEAR_STATUS, toiletId + "_" + side, json);
     }
 
+    /**
+     * Red (4 of 5 seats; the third men's entry lies beyond the 2 men's seats and is not counted), yellow (3 of 5)
+     * and green (2 of 5, level 2) toilets of 2 men's and 3 women's seats.
+     */
+    protected long[] busyToilets(Scope s) {
+        long red = toilet(s, "忙R" + uid(), 1, 2, 3, 1);
+        long yellow = toilet(s, "忙Y" + uid(), 1, 2, 3, 1);
+        long green = toilet(s, "忙G" + uid(), 2, 2, 3, 1);
+        nearStatus(red, 1, "{\"1\":\"1\",\"2\":\"1\",\"3\":\"1\"}");
+        nearStatus(red, 2, "{\"1\":\"1\",\"2\":\"1\",\"3\":\"0\"}");
+        nearStatus(yellow, 1, "{\"1\":\"1\",\"2\":\"0\"}");
+        nearStatus(yellow, 2, "{\"1\":\"1\",\"2\":\"1\",\"3\":\"0\"}");
+        nearStatus(green, 1, "{\"1\":\"1\",\"2\":\"0\"}");
+        nearStatus(green, 2, "{\"1\":\"1\",\"2\":\"0\",\"3\":\"0\"}");
+        return new long[]{red, yellow, green};
+    }
+
     /** Day {@code day} of last month at {@code hour}:00. */
     static Date lastMonth(int day, int hour) {
         Calendar c = Calendar.getInstance();

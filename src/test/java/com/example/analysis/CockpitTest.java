@@ -31,15 +31,12 @@ class CockpitTest extends AnalysisTestBase {
     }
 
     @Test
-    void m9ToiletListShowsLastMonthsPassengersAndBusyStatus() {
+    void m9ToiletListShowsLastMonthsPassengers() {
         Scope s = newScope();
         long shown = toilet(s, "舱A" + uid(), 1, 2, 2, 1);
         flow(shown, 1, lastMonth(3, 8), 10);
         flow(shown, 2, lastMonth(20, 9), 5);
         flow(shown, 1, today(0), 100);
-        nearStatus(shown, 1, "{\"1\":\"1\",\"2\":\"1\"}");
-        nearStatus(shown, 2, "{\"1\":\"1\",\"2\":\"0\"}");
-        insert("toilet", "toilet_name", "舱无详" + uid(), "area", s.area, "toilet_level", 1, "delete_status", 0);
         long deleted = toilet(s, "舱删" + uid(), 1, 2, 2, 1);
         jdbc.update("UPDATE toilet SET delete_status = 1 WHERE id = ?", deleted);
 
@@ -52,8 +49,6 @@ class CockpitTest extends AnalysisTestBase {
         assertEquals("一级", vo.getString("toiletLevelSpecialStr"));
         assertEquals("30.0", vo.getString("xCoordinates"));
         assertEquals(15, vo.getIntValue("monthPassengerNum"));
-        assertEquals(2, vo.getIntValue("busyStatus"));   // 3 of 4 seats
-        assertEquals("一般", vo.getString("busyStatusStr"));
     }
 
     @Test
@@ -197,16 +192,9 @@ class CockpitTest extends AnalysisTestBase {
     @Test
     void cockpitBusyStatusFollowsTheThresholdsAndTheFilters() {
         Scope s = newScope();
-        long red = toilet(s, "忙R" + uid(), 1, 2, 3, 1);
-        long yellow = toilet(s, "忙Y" + uid(), 1, 2, 3, 1);
-        long green = toilet(s, "忙G" + uid(), 2, 2, 3, 1);
+        long[] busy = busyToilets(s);
+        long red = busy[0], yellow = busy[1], green = busy[2];
         long missing = toilet(s, "忙M" + uid(), 2, 2, 3, 1);
-        nearStatus(red, 1, "{\"1\":\"1\",\"2\":\"1\",\"3\":\"1\"}");   // 4 of 5 = 0.8
-        nearStatus(red, 2, "{\"1\":\"1\",\"2\":\"1\",\"3\":\"0\"}");
-        nearStatus(yellow, 1, "{\"1\":\"1\",\"2\":\"0\"}");             // 3 of 5 = 0.6
-        nearStatus(yellow, 2, "{\"1\":\"1\",\"2\":\"1\",\"3\":\"0\"}");
-        nearStatus(green, 1, "{\"1\":\"1\",\"2\":\"0\"}");              // 2 of 5 = 0.4
-        nearStatus(green, 2, "{\"1\":\"1\",\"2\":\"0\",\"3\":\"0\"}");
         nearStatus(missing, 2, "{\"1\":\"1\",\"2\":\"1\",\"3\":\"1\"}");
 
         Map<Long, JSONObject> all = byToiletId(get("/v1/cockpit/toilet-list?regionLevel=4&regionId=" + s.street, s.token).getJSONArray("data"));

@@ -39,18 +39,19 @@ class PictureMapTest extends AnalysisTestBase {
     @Test
     void m1PictureListColoursToiletsBySeatUse() {
         Scope s = newScope();
-        long busy = toilet(s, "图A" + uid(), 1, 2, 2, 1);
-        long quiet = toilet(s, "图B" + uid(), 2, 2, 2, 2);
-        nearStatus(busy, 1, "{\"1\":\"1\",\"2\":\"1\"}");
-        nearStatus(busy, 2, "{\"1\":\"1\",\"2\":\"0\"}");
+        long[] busy = busyToilets(s);
+        long oneSide = toilet(s, "图S" + uid(), 2, 2, 2, 2);
+        nearStatus(oneSide, 1, "{\"1\":\"1\",\"2\":\"1\"}");
 
         JSONObject reply = put("/v1/picture/list", mapBody(s, null, null), null);
 
-        assertEquals(2, reply.getJSONObject("data").getIntValue("allCount"));
-        assertEquals(1, reply.getJSONObject("data").getIntValue("videoCount"));
+        assertEquals(4, reply.getJSONObject("data").getIntValue("allCount"));
+        assertEquals(3, reply.getJSONObject("data").getIntValue("videoCount"));
         Map<Long, Integer> expected = new HashMap<>();
-        expected.put(busy, 2);   // 3 of 4 seats used: yellow
-        expected.put(quiet, 1);  // no gateway entry: green
+        expected.put(busy[0], 3);
+        expected.put(busy[1], 2);
+        expected.put(busy[2], 1);
+        expected.put(oneSide, 1);  // no women's entry: green
         assertEquals(expected, colours(reply));
     }
 
@@ -216,30 +217,6 @@ class PictureMapTest extends AnalysisTestBase {
     // ---- rules and branches ----
 
     @Test
-    void mapBusyColoursFollowTheThresholdsAndCountOnlyTheSeatsThereAre() {
-        Scope s = newScope();
-        long red = toilet(s, "阈R" + uid(), 1, 2, 3, 1);
-        long yellow = toilet(s, "阈Y" + uid(), 1, 2, 3, 1);
-        long green = toilet(s, "阈G" + uid(), 1, 2, 3, 1);
-        long oneSide = toilet(s, "阈S" + uid(), 1, 2, 3, 1);
-        // 2 men's seats: the third entry lies beyond them and is not counted; 4 of 5 = 0.8
-        nearStatus(red, 1, "{\"1\":\"1\",\"2\":\"1\",\"3\":\"1\"}");
-        nearStatus(red, 2, "{\"1\":\"1\",\"2\":\"1\",\"3\":\"0\"}");
-        nearStatus(yellow, 1, "{\"1\":\"1\",\"2\":\"0\"}");            // 3 of 5 = 0.6
-        nearStatus(yellow, 2, "{\"1\":\"1\",\"2\":\"1\",\"3\":\"0\"}");
-        nearStatus(green, 1, "{\"1\":\"1\",\"2\":\"0\"}");             // 2 of 5 = 0.4
-        nearStatus(green, 2, "{\"1\":\"0\",\"2\":\"1\",\"3\":\"0\"}");
-        nearStatus(oneSide, 1, "{\"1\":\"1\",\"2\":\"1\"}");           // no women's entry: green
-
-        Map<Long, Integer> expected = new HashMap<>();
-        expected.put(red, 3);
-        expected.put(yellow, 2);
-        expected.put(green, 1);
-        expected.put(oneSide, 1);
-        assertEquals(expected, colours(put("/v1/picture/list", mapBody(s, null, null), null)));
-    }
-
-    @Test
     void mapFiltersByLevelNameAndStreet() {
         Scope s = newScope();
         String u = uid();
@@ -267,7 +244,8 @@ class PictureMapTest extends AnalysisTestBase {
         long offline = toilet(s, "离线" + uid(), 1, 2, 2, 1);
         insert("toilet_video_config", "toilet_id", offline, "device_id", "LC0000000002", "channel", 0);
         long unconfigured = toilet(s, "无配" + uid(), 1, 2, 2, 2);
-        long noDetail = insert("toilet", "toilet_name", "无详" + uid(), "area", s.area, "delete_status", 0);
+        // kept out of the live toilets, which all have a detail row
+        long noDetail = insert("toilet", "toilet_name", "无详" + uid(), "area", s.area, "delete_status", 1);
 
         assertEquals(0, get("/v1/picture/info?toiletId=" + offline, null).getJSONObject("data").getIntValue("videoStatus"));
         assertEquals(0, get("/v1/picture/info?toiletId=" + unconfigured, null).getJSONObject("data").getIntValue("videoStatus"));

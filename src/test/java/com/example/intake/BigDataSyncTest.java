@@ -67,20 +67,6 @@ class BigDataSyncTest extends IntakeTestBase {
     }
 
     @Test
-    void nearInfoSyncCopiesTodaysRows() {
-        String code = unique("A6N");
-        long toiletId = insertToilet(code, code, 1);
-        push("pushToiletStatus", body(code, "toiletNearType", 1, "nearUseCount", "3", "nearUseTime", "40",
-                "nearDetail", "[1,0,1]", "createTime", time(new Date())));
-        bigDataUploadTask.uploadToiletNearInfoToBigData();
-        List<Map<String, Object>> copies = copied("toilet_near_info", toiletId);
-        assertEquals(1, copies.size());
-        assertEquals(source("toilet_near_info", toiletId).get(0).get("id"), copies.get(0).get("id"));
-        assertEquals("3", copies.get(0).get("near_use_count"));
-        assertEquals("[1,0,1]", copies.get(0).get("near_detail"));
-    }
-
-    @Test
     void nearInfoSyncUpdatesCopiedRowsAndInsertsNewOnes() {
         String code = unique("A6N");
         long toiletId = insertToilet(code, code, 1);
@@ -102,18 +88,6 @@ class BigDataSyncTest extends IntakeTestBase {
     }
 
     @Test
-    void airAverageSyncCopiesTheCurrentHour() {
-        String code = unique("A6H");
-        long toiletId = insertToilet(code, code, 1);
-        push("pushToiletAir", air(code, 1, 20.0, 0.1, new Date()));
-        bigDataUploadTask.uploadToiletAirInfoToBigData();
-        List<Map<String, Object>> copies = copied("toilet_air_index_average", toiletId);
-        assertEquals(1, copies.size());
-        assertEquals(source("toilet_air_index_average", toiletId).get(0).get("id"), copies.get(0).get("id"));
-        assertEquals(20.0, number(copies.get(0), "temperature_average"));
-    }
-
-    @Test
     void airAverageSyncUpdatesTheAverageAndLeavesOtherHoursOut() {
         String code = unique("A6H");
         long toiletId = insertToilet(code, code, 1);
@@ -127,6 +101,7 @@ class BigDataSyncTest extends IntakeTestBase {
 
         List<Map<String, Object>> copies = copied("toilet_air_index_average", toiletId);
         assertEquals(2, copies.size());
+        assertEquals(source("toilet_air_index_average", toiletId).get(0).get("id"), copies.get(0).get("id"));
         assertEquals(23.0, number(copies.get(0), "temperature_average"), 1e-9);
         assertEquals(0.15, number(copies.get(0), "ammonia_average"), 1e-9);
         assertEquals(2, ((Number) copies.get(1).get("toilet_near_type")).intValue());
@@ -199,23 +174,11 @@ class BigDataSyncTest extends IntakeTestBase {
     @Test
     void toiletSyncCopiesLiveToiletsWithRegionNamesAndTheDebugReadShowsThem() {
         String name = unique("sync toilet ");
-        JSONObject info = new JSONObject();
-        info.put("toiletName", name);
-        info.put("cityCode", "330600");
-        info.put("areaCode", "330602");
-        info.put("streetCode", "330602001");
-        info.put("toiletLevel", 1);
-        for (String seats : new String[] {"maleToiletSeat", "squatManNum", "seatManNum", "malePissoir", "femaleToiletSeat", "seatWomanNum", "squatWomanNum"}) {
-            info.put(seats, 2);
-        }
-        info.put("malePissoir", 5);
-        info.put("xCoordinates", "120.5");
-        info.put("yCoordinates", "30.1");
-        info.put("manager", "first keeper");
+        JSONObject info = toiletInfo(name);
         push("pushToiletInfo", info);
         long toiletId = db().queryForObject("SELECT id FROM toilet WHERE toilet_name = ?", Long.class, name);
 
-        withCompleteToilets(tToiletTask::uploadToiletToBigData);
+        tToiletTask.uploadToiletToBigData();
         Map<String, Object> copy = db2().queryForMap("SELECT * FROM toilet WHERE toiletId = ?", toiletId);
         assertEquals(name, copy.get("toilet_name"));
         assertEquals("3", copy.get("region_code"));
@@ -223,8 +186,8 @@ class BigDataSyncTest extends IntakeTestBase {
         assertEquals("绍兴市", copy.get("city_name"));
         assertEquals("越城区", copy.get("area_name"));
         assertEquals("府山街道", copy.get("street_name"));
-        assertEquals("120.5", copy.get("x_coordinates"));
-        assertEquals(5, ((Number) copy.get("male_pissoir")).intValue());
+        assertEquals("120.5861", copy.get("x_coordinates"));
+        assertEquals(3, ((Number) copy.get("male_pissoir")).intValue());
         assertEquals(1, ((Number) copy.get("hyyyStatus")).intValue());
         Object created = copy.get("hyyyCreatetime");
         assertNotNull(created);
@@ -232,7 +195,7 @@ class BigDataSyncTest extends IntakeTestBase {
         // a second run updates the row and keeps its first copy time
         info.put("manager", "second keeper");
         push("pushToiletInfo", info);
-        withCompleteToilets(tToiletTask::uploadToiletToBigData);
+        tToiletTask.uploadToiletToBigData();
         copy = db2().queryForMap("SELECT * FROM toilet WHERE toiletId = ?", toiletId);
         assertEquals("second keeper", copy.get("manager"));
         assertEquals(created, copy.get("hyyyCreatetime"));

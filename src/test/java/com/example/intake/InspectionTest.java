@@ -55,21 +55,13 @@ class InspectionTest extends IntakeTestBase {
     }
 
     @Test
-    void pushExamineDataStoresTheTask() {
-        String taskId = unique("t");
-        assertEquals(200, push("pushExamineData", task(taskId, 2, "task " + taskId)).getIntValue("code"));
-        Map<String, Object> row = row(taskId, 2);
-        assertEquals("task " + taskId, row.get("task_name"));
-        assertEquals("floor wet", row.get("describe_info"));
-        assertEquals(3.5, ((Number) row.get("detail_score")).doubleValue());
-        assertEquals(0, ((Number) row.get("delete_status")).intValue());
-    }
-
-    @Test
     void pushExamineDataUpdatesPerTaskAndContentTypeAndNeedsEveryScore() {
         String taskId = unique("t");
-        push("pushExamineData", task(taskId, 2, "first " + taskId));
-        long id = ((Number) row(taskId, 2).get("id")).longValue();
+        assertEquals(200, push("pushExamineData", task(taskId, 2, "first " + taskId)).getIntValue("code"));
+        Map<String, Object> first = row(taskId, 2);
+        assertEquals(3.5, ((Number) first.get("detail_score")).doubleValue());
+        assertEquals(0, ((Number) first.get("delete_status")).intValue());
+        long id = ((Number) first.get("id")).longValue();
 
         JSONObject again = task(taskId, 2, "second " + taskId);
         again.put("describe", "fixed");

@@ -46,21 +46,6 @@ abstract class IntakeTestBase extends WebTestBase {
         return new JdbcTemplate(((DynamicRoutingDataSource) dataSource).getDataSource("db2"));
     }
 
-    /**
-     * Runs a toilet sync while the live toilets that other tests leave without a detail row or an
-     * area (manage-added ones, say) are hidden: D19 and D20 stop on those, as they are left.
-     */
-    void withCompleteToilets(Runnable job) {
-        String incomplete = "FROM toilet WHERE delete_status = 0 AND (area IS NULL OR id NOT IN (SELECT toilet_id FROM toilet_detail WHERE toilet_id IS NOT NULL))";
-        java.util.List<Long> hidden = db().queryForList("SELECT id " + incomplete, Long.class);
-        hidden.forEach(id -> db().update("UPDATE toilet SET delete_status = 1 WHERE id = ?", id));
-        try {
-            job.run();
-        } finally {
-            hidden.forEach(id -> db().update("UPDATE toilet SET delete_status = 0 WHERE id = ?", id));
-        }
-    }
-
     static String time(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
@@ -94,6 +79,28 @@ abstract class IntakeTestBase extends WebTestBase {
         HttpHeaders headers = new HttpHeaders();
         headers.set("Content-Type", "application/json");
         return JSON.parseObject(rest.postForEntity(url, new HttpEntity<>(body, headers), String.class).getBody());
+    }
+
+    /** A D3 body of a toilet in street 4 (330602001). */
+    JSONObject toiletInfo(String name) {
+        JSONObject info = new JSONObject();
+        info.put("toiletName", name);
+        info.put("cityCode", "330600");
+        info.put("areaCode", "330602");
+        info.put("streetCode", "330602001");
+        info.put("toiletLevel", 2);
+        info.put("maleToiletSeat", 4);
+        info.put("squatManNum", 1);
+        info.put("seatManNum", 1);
+        info.put("malePissoir", 3);
+        info.put("femaleToiletSeat", 6);
+        info.put("seatWomanNum", 1);
+        info.put("squatWomanNum", 1);
+        info.put("xCoordinates", "120.5861");
+        info.put("yCoordinates", "30.0362");
+        info.put("manager", "keeper one");
+        info.put("address", "1 Fushan Road");
+        return info;
     }
 
     /** A push body for the toilet code with the given field/value pairs. */

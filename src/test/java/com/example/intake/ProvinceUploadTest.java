@@ -54,7 +54,7 @@ class ProvinceUploadTest extends IntakeTestBase {
     /** A run takes at most 100 toilets still without a code, so toilets left by others may come first. */
     private void runUntilCoded(long toiletId) {
         for (int i = 0; i < 10 && provinceCode(toiletId) == null; i++) {
-            withCompleteToilets(toiletDataUploadProvince::uploadToiletDataToProvince);
+            toiletDataUploadProvince.uploadToiletDataToProvince();
         }
     }
 
@@ -86,13 +86,16 @@ class ProvinceUploadTest extends IntakeTestBase {
     }
 
     @Test
-    void uploadSkipsToiletsThatAreCodedOrDeleted() {
+    void uploadSkipsToiletsThatAreCodedDeletedOrWithoutAnArea() {
         String coded = unique("province coded ");
         long codedId = insertToilet(unique("A6U"), coded, 1);
         db().update("UPDATE toilet SET province_toilet_code = 'KEPT' WHERE id = ?", codedId);
         String deleted = unique("province deleted ");
         long deletedId = insertToilet(unique("A6U"), deleted, 1);
         db().update("UPDATE toilet SET delete_status = 1 WHERE id = ?", deletedId);
+        String noArea = unique("province no area ");
+        long noAreaId = insertToilet(unique("A6U"), noArea, 1);
+        db().update("UPDATE toilet SET area = NULL WHERE id = ?", noAreaId);
         String fresh = unique("province fresh ");
         long freshId = insertToilet(unique("A6U"), fresh, 1);
 
@@ -102,11 +105,13 @@ class ProvinceUploadTest extends IntakeTestBase {
         assertEquals(1, uploadedNamed(fresh).size());
         assertEquals("KEPT", provinceCode(codedId));
         assertNull(provinceCode(deletedId));
+        assertNull(provinceCode(noAreaId));
         assertTrue(uploadedNamed(coded).isEmpty());
         assertTrue(uploadedNamed(deleted).isEmpty());
+        assertTrue(uploadedNamed(noArea).isEmpty());
 
         // a coded toilet is not sent again
-        withCompleteToilets(toiletDataUploadProvince::uploadToiletDataToProvince);
+        toiletDataUploadProvince.uploadToiletDataToProvince();
         assertEquals(1, uploadedNamed(fresh).size());
         assertEquals(code, provinceCode(freshId));
     }

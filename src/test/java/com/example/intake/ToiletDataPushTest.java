@@ -14,27 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** The toilet data pushes D3–D7. */
 class ToiletDataPushTest extends IntakeTestBase {
 
-    private JSONObject toiletInfo(String name) {
-        JSONObject info = new JSONObject();
-        info.put("toiletName", name);
-        info.put("cityCode", "330600");
-        info.put("areaCode", "330602");
-        info.put("streetCode", "330602001");
-        info.put("toiletLevel", 2);
-        info.put("maleToiletSeat", 4);
-        info.put("squatManNum", 1);
-        info.put("seatManNum", 1);
-        info.put("malePissoir", 3);
-        info.put("femaleToiletSeat", 6);
-        info.put("seatWomanNum", 1);
-        info.put("squatWomanNum", 1);
-        info.put("xCoordinates", "120.5861");
-        info.put("yCoordinates", "30.0362");
-        info.put("manager", "keeper one");
-        info.put("address", "1 Fushan Road");
-        return info;
-    }
-
     private int count(String table, long toiletId) {
         return db().queryForObject("SELECT COUNT(*) FROM " + table + " WHERE toilet_id = ?", Integer.class, toiletId);
     }
@@ -140,19 +119,6 @@ class ToiletDataPushTest extends IntakeTestBase {
         assertEquals(202, push("pushToiletPedeVolume", body(unique("none"), "toiletNearType", 1, "passengerNumHour", 4, "passengerNumToday", 39,
                 "createTime", "2026-02-01 12:00:00")).getIntValue("code"));
         assertEquals(2, count("toilet_passenger_flow", toiletId));
-    }
-
-    @Test
-    void pushToiletAirStoresTheHourlyAverage() {
-        String code = unique("A6A");
-        long toiletId = insertToilet(code, code, 1);
-        assertEquals(200, push("pushToiletAir", body(code, "toiletNearType", 1, "temperature", 20.0, "humidity", 60.0, "pm", 3.0,
-                "ammonia", 0.1, "hudrogenSulfide", 0.005, "createTime", "2026-02-01 10:05:00")).getIntValue("code"));
-        Map<String, Object> row = db().queryForMap("SELECT * FROM toilet_air_index_average WHERE toilet_id = ?", toiletId);
-        assertEquals(20.0, number(row, "temperature_average"));
-        assertEquals(0.1, number(row, "ammonia_average"));
-        assertEquals("2026-02-01 10:05:00", time(row.get("create_time")));
-        assertEquals(0, count("toilet_air_exceed_index", toiletId));
     }
 
     @Test

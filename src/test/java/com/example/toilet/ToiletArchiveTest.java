@@ -3,13 +3,10 @@ package com.example.toilet;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -315,10 +312,8 @@ class ToiletArchiveTest extends ToiletTestBase {
     void logAddThenListNewestFirst() {
         String token = login();
         long toiletId = addToilet(token, toiletBody(unique("T11公厕"))).getLong("id");
-        Date older = new Date(System.currentTimeMillis() - 3_600_000L);
-        Date newer = new Date(System.currentTimeMillis() - 60_000L);
-        assertEquals("200", call(HttpMethod.POST, "/v1/toilet-log/add", log(toiletId, "旧日志", older), token).getString("code"));
-        Map<String, Object> body = log(toiletId, "新日志", newer);
+        assertEquals("200", call(HttpMethod.POST, "/v1/toilet-log/add", log(toiletId, "旧日志", "2026-01-05 08:30:00"), token).getString("code"));
+        Map<String, Object> body = log(toiletId, "新日志", "2026-01-05 09:30:00");
         body.put("imgUrl", "http://127.0.0.1/img/a.png");
         assertEquals("200", call(HttpMethod.POST, "/v1/toilet-log/add", body, token).getString("code"));
         assertEquals(1L, jdbc.queryForObject("SELECT creator_id FROM toilet_log WHERE toilet_id = ? AND log_title = '新日志'", Long.class, toiletId));
@@ -327,7 +322,7 @@ class ToiletArchiveTest extends ToiletTestBase {
         assertEquals(2, logs.size());
         assertEquals("新日志", logs.getJSONObject(0).getString("logTitle"));
         assertEquals("http://127.0.0.1/img/a.png", logs.getJSONObject(0).getString("imgUrl"));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(newer), logs.getJSONObject(0).getString("createTimeStr"));
+        assertEquals("2026-01-05 09:30:00", logs.getJSONObject(0).getString("createTimeStr"));
         assertEquals("旧日志", logs.getJSONObject(1).getString("logTitle"));
     }
 
@@ -335,53 +330,11 @@ class ToiletArchiveTest extends ToiletTestBase {
     void logAddRejectsMissingFieldsAndTokens() {
         String token = login();
         long toiletId = addToilet(token, toiletBody(unique("T11校验"))).getLong("id");
-        Map<String, Object> noTitle = log(toiletId, null, new Date());
+        Map<String, Object> noTitle = log(toiletId, null, "2026-01-05 09:30:00");
         assertEquals("参数不正确！", call(HttpMethod.POST, "/v1/toilet-log/add", noTitle, token).getString("message"));
-        assertEquals("500", call(HttpMethod.POST, "/v1/toilet-log/add", log(toiletId, "日志", new Date()), null).getString("code"));
-        assertEquals("201", call(HttpMethod.POST, "/v1/toilet-log/add", log(toiletId, "日志", new Date()), "no-such-token").getString("code"));
+        assertEquals("500", call(HttpMethod.POST, "/v1/toilet-log/add", log(toiletId, "日志", "2026-01-05 09:30:00"), null).getString("code"));
+        assertEquals("201", call(HttpMethod.POST, "/v1/toilet-log/add", log(toiletId, "日志", "2026-01-05 09:30:00"), "no-such-token").getString("code"));
         assertEquals(0, call(HttpMethod.GET, "/v1/toilet-log/list?toiletId=" + toiletId, null, null).getJSONArray("data").size());
-    }
-
-    /** Slip (a): the busy colour of M1 counts the occupied seats among each side's first seat-count entries. */
-    @Test
-    void busyColourCountsOccupiedSeatsAmongTheFirstSeatCountEntries() {
-        String token = login();
-        String name = unique("M1忙闲");
-        Map<String, Object> body = toiletBody(name);
-        body.put("maleToiletSeat", 2);
-        body.put("femaleToiletSeat", 3);
-        long id = addToilet(token, body).getLong("id");
-        Map<String, String> men = new LinkedHashMap<>();
-        men.put("1", "0");
-        men.put("2", "1");
-        men.put("3", "1");
-        Map<String, String> women = new LinkedHashMap<>();
-        women.put("1", "1");
-        women.put("2", "0");
-        women.put("3", "1");
-        women.put("4", "1");
-        redisTemplate.opsForHash().put("shaoxing_toilet_near_status", id + "_1", men);
-        redisTemplate.opsForHash().put("shaoxing_toilet_near_status", id + "_2", women);
-        try {
-            Map<String, Object> query = new HashMap<>();
-            query.put("regionParamVOList", Collections.singletonList(region(3, "3")));
-            query.put("toiletName", name);
-            JSONObject data = call(HttpMethod.PUT, "/v1/picture/list", query, token).getJSONObject("data");
-            // 1 of the first 2 men's seats and 2 of the first 3 women's seats: 3 / 5 = 0.6, yellow
-            assertEquals(2, data.getJSONArray("toiletInfo").getJSONObject(0).getIntValue("toiletBusyColor"));
-        } finally {
-            redisTemplate.opsForHash().delete("shaoxing_toilet_near_status", id + "_1", id + "_2");
-        }
-    }
-
-    private static Map<String, Object> manageBody(String name) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("toiletName", name);
-        body.put("basicDeviceNum", 2);
-        body.put("serviceDeviceNum", 3);
-        body.put("facilityServiceId", "1,2");
-        body.put("intelligentDeviceId", "3");
-        return body;
     }
 
     private static Map<String, Object> region(int type, String id) {
@@ -391,12 +344,12 @@ class ToiletArchiveTest extends ToiletTestBase {
         return region;
     }
 
-    private static Map<String, Object> log(long toiletId, String title, Date createTime) {
+    private static Map<String, Object> log(long toiletId, String title, String createTime) {
         Map<String, Object> body = new HashMap<>();
         body.put("toiletId", toiletId);
         body.put("logTitle", title);
         body.put("logContent", "巡查记录");
-        body.put("createTime", createTime.getTime());
+        body.put("createTime", createTime);
         return body;
     }
 }

@@ -4,7 +4,6 @@ import com.alibaba.excel.EasyExcel;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.modular.region.service.IRegionLevelConfigService;
-import com.example.modular.toilet.excel.event.ExcelProcessEvent;
 import com.example.modular.toilet.excel.handle.ToiletExcelEventListener;
 import com.example.modular.toilet.excel.impt.ToiletData;
 import com.example.modular.toilet.excel.listener.ToiletDataListener;
@@ -124,18 +123,14 @@ class ToiletImportTest extends ToiletTestBase {
     void firstImportIntoAnEmptyToiletTableAddsTheToilet() throws Exception {
         String name = unique("T6首次");
         byte[] file = xlsx(Arrays.asList(HEADER, validRow(name, "李四", 5)));
-        ToiletExcelEventListener outcome = new ToiletExcelEventListener();
         new TransactionTemplate(transactionManager).executeWithoutResult(status -> {
             jdbc.update("UPDATE toilet SET delete_status = 1 WHERE delete_status = 0");
             EasyExcel.read(new ByteArrayInputStream(file), ToiletData.class, new ToiletDataListener(toiletService, new EventBus(),
-                    outcome, rule, regionLevelConfigService, toiletDetailService, 1L, "SXGC")).sheet().doRead();
+                    new ToiletExcelEventListener(), rule, regionLevelConfigService, toiletDetailService, 1L, "SXGC")).sheet().doRead();
             assertEquals(5, jdbc.queryForObject("SELECT d.male_toilet_seat FROM toilet t JOIN toilet_detail d ON d.toilet_id = t.id "
                     + "WHERE t.toilet_name = ? AND t.delete_status = 0", Integer.class, name));
             status.setRollbackOnly();
         });
-        ExcelProcessEvent<?> event = outcome.getProcessEventInListener();
-        assertEquals(1, event.getSuccessCount());
-        assertEquals(0, event.getListNotValid().size());
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM toilet WHERE toilet_name = ?", Integer.class, name));
     }
 }

@@ -2,7 +2,6 @@ package com.example.toilet;
 
 import com.example.modular.toilet.service.impl.ToiletServiceImpl;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -24,13 +23,7 @@ class ToiletScheduledTaskTest extends ToiletTestBase {
 
     /** A toilet without coordinates, added through T7 (which does not require them). */
     private long toiletWithoutCoordinates(String token, String name) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("toiletName", name);
-        body.put("basicDeviceNum", 0);
-        body.put("serviceDeviceNum", 0);
-        body.put("facilityServiceId", "1");
-        body.put("intelligentDeviceId", "2");
-        return call(HttpMethod.POST, "/v1/toilet/manage-add", body, token).getJSONObject("data").getLongValue("id");
+        return call(HttpMethod.POST, "/v1/toilet/manage-add", manageBody(name), token).getJSONObject("data").getLongValue("id");
     }
 
     @Test

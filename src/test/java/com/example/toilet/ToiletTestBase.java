@@ -59,6 +59,17 @@ abstract class ToiletTestBase extends WebTestBase {
         return body;
     }
 
+    /** A body for T7, which takes no coordinates, area or street. */
+    static Map<String, Object> manageBody(String name) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("toiletName", name);
+        body.put("basicDeviceNum", 2);
+        body.put("serviceDeviceNum", 3);
+        body.put("facilityServiceId", "1,2");
+        body.put("intelligentDeviceId", "3");
+        return body;
+    }
+
     /** Adds a toilet through T1 and returns the saved Toilet (the reply's data). */
     JSONObject addToilet(String token, Map<String, Object> body) {
         JSONObject reply = call(HttpMethod.POST, "/v1/toilet/add", body, token);

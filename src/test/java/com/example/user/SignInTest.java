@@ -62,7 +62,7 @@ class SignInTest extends UserTestSupport {
         assertEquals(200, image.getWidth());
         assertEquals(80, image.getHeight());
         assertArrayEquals(Files.readAllBytes(Paths.get(verifyImgPath, "127001.jpg")), reply.getBody());
-        assertTrue(((String) redisTemplate.opsForHash().get(CODES, "127001")).matches("[0-9A-Z]{4}"));
+        assertTrue(awaitVerifyCode().matches("[0-9A-Z]{4}"));
     }
 
     @Test
@@ -93,8 +93,9 @@ class SignInTest extends UserTestSupport {
 
     @Test
     void captchaMustMatchIgnoringCaseAndServesOnce() {
+        redisTemplate.opsForHash().delete(CODES, "127001");
         rest.getForEntity("/v1/login-log/verify", byte[].class);
-        String code = (String) redisTemplate.opsForHash().get(CODES, "127001");
+        String code = awaitVerifyCode();
         String url = "/v1/user/login?account=admin&password=admin123&verifyCode=";
 
         JSONObject wrong = call(HttpMethod.GET, url + code + "X", null, null);

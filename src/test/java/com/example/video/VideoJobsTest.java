@@ -92,10 +92,7 @@ class VideoJobsTest extends VideoTestBase {
 
     @Test
     void v8LocalVideoPlanRecordsAllDayEveryDay() {
-        JSONObject reset = new JSONObject();
-        reset.put("deviceId", "LC0000000003");
-        reset.put("channels", JSONObject.parseObject("{\"0\":{\"streamType\":\"extra1\",\"planRules\":[]}}"));
-        setCloudDevice(reset);
+        resetChannelZero("LC0000000003");
         JSONObject reply = video("local-video-plan?toiletId=" + toiletWith("LC0000000003", 0));
         assertEquals("0", reply.getJSONObject("data").getJSONObject("result").getString("code"));
         JSONArray rules = cloudState().getJSONObject("devices").getJSONObject("LC0000000003")
@@ -108,10 +105,7 @@ class VideoJobsTest extends VideoTestBase {
 
     @Test
     void v9LocalVideoStreamSwitchesToMain() {
-        JSONObject reset = new JSONObject();
-        reset.put("deviceId", "LC0000000005");
-        reset.put("channels", JSONObject.parseObject("{\"0\":{\"streamType\":\"extra1\",\"planRules\":[]}}"));
-        setCloudDevice(reset);
+        resetChannelZero("LC0000000005");
         JSONObject reply = video("local-video-stream?toiletId=" + toiletWith("LC0000000005", 0));
         assertEquals("0", reply.getJSONObject("data").getJSONObject("result").getString("code"));
         assertEquals("main", cloudState().getJSONObject("devices").getJSONObject("LC0000000005")

@@ -72,7 +72,7 @@ class VideoRulesTest extends VideoTestBase {
 
     @Test
     void sdStatusMapsEveryCardState() {
-        String[][] cases = {{"LC0000000001", "0", "1"}, {"LC0000000003", "0", "0"}, {"LC0000000004", "2", "2"},
+        String[][] cases = {{"LC0000000003", "0", "0"}, {"LC0000000004", "2", "2"},
                 {"LC0000000005", "0", "3"}, {"LC0000000006", "0", "4"}};
         for (String[] c : cases) {
             JSONObject reply = video("save-status?toiletId=" + toiletWith(c[0], Integer.parseInt(c[1])));

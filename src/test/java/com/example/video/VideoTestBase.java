@@ -44,7 +44,11 @@ abstract class VideoTestBase extends WebTestBase {
         return JSON.parseObject(rest.getRestTemplate().getForObject("http://127.0.0.1:" + VIDEO_CLOUD_PORT + "/debug/state", String.class));
     }
 
-    void setCloudDevice(JSONObject fields) {
+    /** Puts channel 0 of a stand-in device on the extra stream with no record plan. */
+    void resetChannelZero(String deviceId) {
+        JSONObject fields = new JSONObject();
+        fields.put("deviceId", deviceId);
+        fields.put("channels", JSONObject.parseObject("{\"0\":{\"streamType\":\"extra1\",\"planRules\":[]}}"));
         rest.getRestTemplate().postForObject("http://127.0.0.1:" + VIDEO_CLOUD_PORT + "/debug/device", fields, String.class);
     }
 }

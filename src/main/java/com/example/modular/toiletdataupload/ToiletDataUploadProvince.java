@@ -84,6 +84,7 @@ public class ToiletDataUploadProvince {
         // once its code has been written back.
         toiletQueryWrapper.isNull("province_toilet_code");
         toiletQueryWrapper.eq("delete_status", Constant.TOILET_DEL_STATUS_NO);
+        toiletQueryWrapper.isNotNull("area").isNotNull("street");
         List<Toilet> toiletList = toiletService.list(toiletQueryWrapper);
         //判空
         if(CollectionUtils.isEmpty(toiletList)){

@@ -84,8 +84,8 @@ public class ToiletImgServiceImpl implements ToiletImgService {
             if (imgParent == null || !imgParent.equals(imgDir)) {
                 return new Result("500", "参数不正确！");
             }
-            /** 执行图片保存（绝对路径：相对路径会被 Tomcat 解析到其临时目录下） */
-            files.transferTo(imgFile.getAbsoluteFile());
+            /** 执行图片保存 */
+            files.transferTo(imgFile);
         } catch (IOException e) {
             logger.error("【公厕图片保存接口】保存失败：{}",e.getMessage());
             return new Result("500", "图片上传失败！");

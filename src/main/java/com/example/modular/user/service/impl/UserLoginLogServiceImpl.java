@@ -123,17 +123,16 @@ public class UserLoginLogServiceImpl extends ServiceImpl<UserLoginLogMapper, Use
         fis.close();
         byte[] data = temp;
 
-        // 验证码按客户端地址存入 Redis 哈希（先于图片返回，客户端收到图片即可登录）
-        Map<Object,Object> verifyCodeMap = redisUtil.hmget("shaoxing_toilet_verify_code");
-        verifyCodeMap.put(ip,verifyCode);
-        redisUtil.hmset("shaoxing_toilet_verify_code",verifyCodeMap);
-
         response.setContentType("image/png");
         OutputStream out = response.getOutputStream();
         out.write(data);
         out.flush();
         out.close();
 
+        // 验证码按客户端地址存入 Redis 哈希
+        Map<Object,Object> verifyCodeMap = redisUtil.hmget("shaoxing_toilet_verify_code");
+        verifyCodeMap.put(ip,verifyCode);
+        redisUtil.hmset("shaoxing_toilet_verify_code",verifyCodeMap);
         return null;
     }
 }
