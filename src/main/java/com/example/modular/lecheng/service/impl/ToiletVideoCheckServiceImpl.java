@@ -52,6 +52,9 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
             HashMap<String, Object> paramsMap = new HashMap<>();
             // Only the method name is sent. The token request carries no parameters of its own.
             JSONObject jsonObject = httpSend.execute(paramsMap, requestMethod);
+            if (jsonObject == null){
+                return new Result("500", "获取视频信息失败，请稍后重试！");
+            }
             JSONObject resultObject = JSONObject.parseObject(jsonObject.getString("result"));
 
             // Success requires a code of exactly "0". A blank, missing or any other code is
@@ -82,6 +85,9 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
             String requestMethod = "accessToken";
             HashMap<String, Object> paramsMap = new HashMap<>();
             JSONObject jsonObject = httpSend.execute(paramsMap, requestMethod);
+            if (jsonObject == null){
+                return null;
+            }
             JSONObject resultObject = JSONObject.parseObject(jsonObject.getString("result"));
 
             if (resultObject == null || StringUtils.isBlank(resultObject.getString("code"))
@@ -212,9 +218,8 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
 
         // Both checks are needed. The formatted dates catch ranges that cross midnight, such as
         // 23:00 to 01:00, which span only two hours. The millisecond check rejects anything of
-        // 86,400,000 ms or more. An end time earlier than the start on the same date passes both
-        // checks.
-        if ((endTimes - startTimes) >= day || !startTimeDate.equals(endTimeDate)) {
+        // 86,400,000 ms or more. An end time earlier than the start is rejected too.
+        if ((endTimes - startTimes) >= day || endTimes < startTimes || !startTimeDate.equals(endTimeDate)) {
             return new Result("500", "日期参数不正确，回看录像不能跨天！");
         }
         QueryWrapper<ToiletVideoConfig> toiletVideoConfigQueryWrapper = new QueryWrapper<>();
