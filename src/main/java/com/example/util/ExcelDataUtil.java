@@ -128,6 +128,10 @@ public class ExcelDataUtil {
         //循环插入数据
         for(int i = 1;i<=totalRowNum;i++){
             Row rowNow = (Row) sheet.getRow(i);
+            // A blank row that was never created has no cells and is skipped.
+            if(rowNow == null){
+                continue;
+            }
             Cell cell = null;
 
             //公厕名称
@@ -147,19 +151,25 @@ public class ExcelDataUtil {
             fileToiletNameList.add(toiletName);
 
             //公厕所属城市
-            cell = rowNow.getCell(2);
+            cell = rowNow.getCell(2, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String cityName = cell.getStringCellValue();
-            // cityName must match a region config name exactly. An unknown name makes get return
-            // null, and the call throws here. The province is taken as the city's parent id.
+            // cityName must match a region config name exactly. An unknown or empty name is
+            // rejected. The province is taken as the city's parent id.
+            if(!cityNameToPoMap.containsKey(cityName)){
+                return new Result("500","导入文件第"+i+"行所属城市不存在！");
+            }
             Long city = cityNameToPoMap.get(cityName).getId();
             Long province = cityNameToPoMap.get(cityName).getParentId();
             //所属区域
-            cell = rowNow.getCell(4);
+            cell = rowNow.getCell(4, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String areaName = cell.getStringCellValue();
             // The area and street are resolved through the same name map as the city, so their
             // names must also be region config names.
+            if(!cityNameToPoMap.containsKey(areaName)){
+                return new Result("500","导入文件第"+i+"行所属区域不存在！");
+            }
             Long area = cityNameToPoMap.get(areaName).getId();
             //政务社区ID
             cell = rowNow.getCell(5);
@@ -176,14 +186,17 @@ public class ExcelDataUtil {
                 governmentCommunityName = cell.getStringCellValue();
             }
             //所属街道
-            cell = rowNow.getCell(8);
+            cell = rowNow.getCell(8, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String streetName = cell.getStringCellValue();
             if(StringUtils.isBlank(streetName)){
                 return new Result("500","导入文件第"+i+"行街道不能为空！");
             }
-            // This runs only after the blank check above, so an empty street gets an error Result
-            // rather than a failed lookup.
+            // This runs only after the blank check above, so an empty street gets the blank
+            // message and an unknown one this one.
+            if(!cityNameToPoMap.containsKey(streetName)){
+                return new Result("500","导入文件第"+i+"行所属街道不存在！");
+            }
             Long street = cityNameToPoMap.get(streetName).getId();
             //公厕类型
             cell = rowNow.getCell(9);
@@ -194,7 +207,7 @@ public class ExcelDataUtil {
                 toiletType = getKey(Constant.TOILET_TYPE_MAP,toiletTypeName);
             }
             //公厕类别
-            cell = rowNow.getCell(10);
+            cell = rowNow.getCell(10, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String toiletLevelName = cell.getStringCellValue();
             Integer toiletLevel = getKey(Constant.TOILET_LEVEL_MAP,toiletLevelName);
@@ -263,21 +276,21 @@ public class ExcelDataUtil {
                 floorArea = cell.getStringCellValue();
             }
             //管理单位
-            cell = rowNow.getCell(19);
+            cell = rowNow.getCell(19, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String manageUnit = cell.getStringCellValue();
             if(StringUtils.isBlank(manageUnit)){
                 return new Result("500","导入文件第"+i+"行公厕管理单位不能为空！");
             }
             //产权单位
-            cell = rowNow.getCell(20);
+            cell = rowNow.getCell(20, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String equityUnit = cell.getStringCellValue();
             if(StringUtils.isBlank(equityUnit)){
                 return new Result("500","导入文件第"+i+"行公厕产权单位不能为空！");
             }
             //使用状态
-            cell = rowNow.getCell(21);
+            cell = rowNow.getCell(21, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String toiletStatusName = cell.getStringCellValue();
             Integer toiletStatus = getKey(Constant.TOILET_STATUS_MAP,toiletStatusName);
@@ -302,7 +315,7 @@ public class ExcelDataUtil {
                 endTime = cell.getStringCellValue();
             }
             //男厕坑位总数
-            cell = rowNow.getCell(24);
+            cell = rowNow.getCell(24, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             if(StringUtils.isBlank(cell.getStringCellValue())){
                 return new Result("500","导入文件第"+i+"行男厕坑位总数不能为空！");
@@ -339,7 +352,7 @@ public class ExcelDataUtil {
                 barrierFreeMan = StringUtils.isBlank(cell.getStringCellValue()) ? null : Integer.parseInt(cell.getStringCellValue());
             }
             //女厕坑位总数
-            cell = rowNow.getCell(29);
+            cell = rowNow.getCell(29, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             if(StringUtils.isBlank(cell.getStringCellValue())){
                 return new Result("500","导入文件第"+i+"行女厕坑位总数不能为空！");
@@ -464,7 +477,7 @@ public class ExcelDataUtil {
                 return new Result("500","导入文件第"+i+"行公厕标语不能为空！");
             }
             //  详细地址
-            cell = rowNow.getCell(46);
+            cell = rowNow.getCell(46, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String address = cell.getStringCellValue();
             if(StringUtils.isBlank(address)){
@@ -485,14 +498,14 @@ public class ExcelDataUtil {
                 yCoordinates = cell.getStringCellValue();
             }
             //  管理人姓名
-            cell = rowNow.getCell(49);
+            cell = rowNow.getCell(49, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String manager = cell.getStringCellValue();
             if(StringUtils.isBlank(manager)){
                 return new Result("500","导入文件第"+i+"行公厕管理人姓名不能为空！");
             }
             //  管理人手机号
-            cell = rowNow.getCell(50);
+            cell = rowNow.getCell(50, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String managerContactPhone = cell.getStringCellValue();
             if(StringUtils.isBlank(managerContactPhone)){
@@ -664,6 +677,10 @@ public class ExcelDataUtil {
         //循环插入数据
         for(int i = 1;i<=totalRowNum;i++){
             Row rowNow = (Row) sheet.getRow(i);
+            // A row that was never created has no toilet name either, so reading stops there too.
+            if(rowNow == null) {
+                break;
+            }
             Cell cell = null;
 
             //所在街道
@@ -682,8 +699,8 @@ public class ExcelDataUtil {
             }
 
             // Reading stops at the first row whose toilet name is blank or missing, and later rows
-            // are ignored even if filled. If the first data row has no name, the list is empty
-            // when the delete below runs.
+            // are ignored even if filled. If the first data row has no name, the list is empty and
+            // the import is rejected below before anything is deleted.
             if(StringUtils.isBlank(toiletName)) {
                 break;
             }
@@ -782,6 +799,11 @@ public class ExcelDataUtil {
             toiletTransformScheduleInfoList.add(toiletTransformScheduleInfo);
         }
 
+        if(CollectionUtils.isEmpty(toiletTransformScheduleInfoList)) {
+            // Nothing was read, so this year's stored rows stay as they are.
+            return new Result("500","文件内容不正确！");
+        }
+
         QueryWrapper<ToiletTransformScheduleInfo> toiletTransformScheduleInfoQueryWrapper = new QueryWrapper<>();
         toiletTransformScheduleInfoQueryWrapper.eq("year",year);
         try {
@@ -836,9 +858,11 @@ public class ExcelDataUtil {
 
         Long transformMonthId;
         QueryWrapper<ToiletTransformMonthInfo> toiletTransformMonthInfoQueryWrapper = new QueryWrapper<>();
-        // The header is found by the two-digit month alone, e.g. "03", with no year in the
-        // condition.
+        // The header is found by the two-digit month, e.g. "03", among the headers uploaded since
+        // the start of this year, so the same month of an earlier year keeps its header and details.
         toiletTransformMonthInfoQueryWrapper.eq("month",month);
+        SimpleDateFormat yearSdf = new SimpleDateFormat("yyyy");
+        toiletTransformMonthInfoQueryWrapper.ge("upload_time",yearSdf.parse(yearSdf.format(now)));
         List<ToiletTransformMonthInfo> toiletTransformMonthInfoList = toiletTransformMonthInfoService.list(toiletTransformMonthInfoQueryWrapper);
         if(!CollectionUtils.isEmpty(toiletTransformMonthInfoList)) {
             // 如果已存在当月的表单，则删除原数据，更新表单信息
@@ -884,6 +908,10 @@ public class ExcelDataUtil {
         //循环插入数据
         for(int i = 1;i<=totalRowNum;i++){
             Row rowNow = (Row) sheet.getRow(i);
+            // A row that was never created has no toilet name either, so reading stops there too.
+            if(rowNow == null) {
+                break;
+            }
             Cell cell = null;
 
             //所在街道
@@ -941,9 +969,9 @@ public class ExcelDataUtil {
                 cell.setCellType(CellType.STRING);
                 if(StringUtils.isNotBlank(cell.getStringCellValue())) {
                     String engineeringImageStr = cell.getStringCellValue().replaceAll("%", "").trim();
-                    // The "%" is stripped and the value scaled by 100. A cell holding 0.35 (shown
-                    // as 35%) is stored as 35.0.
-                    engineeringImage = Double.parseDouble(engineeringImageStr) * 100;
+                    // A number cell holding 0.35 (shown as 35%) is scaled by 100 and stored as 35.0.
+                    // Text such as "35%" already holds the percent and is stored as 35.0 unscaled.
+                    engineeringImage = Double.parseDouble(engineeringImageStr) * (cell.getStringCellValue().contains("%") ? 1 : 100);
                 }
             }
 

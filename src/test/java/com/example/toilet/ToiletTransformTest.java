@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.modular.transform.service.impl.ToiletTransformMonthDetailInfoServiceImpl;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +34,7 @@ class ToiletTransformTest extends ToiletTestBase {
     private static final String YEAR = new SimpleDateFormat("yyyy").format(new Date());
     private static final List<Object> MONTH_HEADER = Arrays.asList("序号", "所在街道", "公厕名称", "详细地址", "X坐标", "Y坐标",
             "工程形象进度", "改造类型", "改造内容", "金额", "是否配套场馆", "改造执行标准", "责任部门及责任人");
+    private static final List<Object> YEAR_HEADER = Arrays.asList("序号", "所在街道", "公厕名称", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月");
 
     @Autowired
     private ToiletTransformMonthDetailInfoServiceImpl monthDetailService;
@@ -43,7 +46,7 @@ class ToiletTransformTest extends ToiletTestBase {
     /** Imports a year schedule with the given toilet names (then a blank row and one row after it). */
     private void importYear(String token, String... names) throws Exception {
         List<List<Object>> rows = new ArrayList<>();
-        rows.add(Arrays.asList("序号", "所在街道", "公厕名称", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月"));
+        rows.add(YEAR_HEADER);
         for (int i = 0; i < names.length; i++) {
             rows.add(scheduleRow(i + 1, names[i]));
         }
@@ -61,9 +64,22 @@ class ToiletTransformTest extends ToiletTestBase {
                 Arrays.asList(3, "府山街道", null));
     }
 
+    /** The first sheet of {@code rows} with row {@code gap} never created. */
+    private static byte[] withoutRow(List<List<Object>> rows, int gap) throws IOException {
+        try (Workbook wb = workbook(xlsx(rows)); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            wb.getSheetAt(0).removeRow(wb.getSheetAt(0).getRow(gap));
+            wb.write(out);
+            return out.toByteArray();
+        }
+    }
+
     /** Imports a month plan from file "{fileName}.xlsx" and returns the plan's id. */
     private long importMonth(String token, String fileName, List<List<Object>> rows) throws Exception {
-        JSONObject reply = uploadExcel("/v1/transform-detail/import", fileName + ".xlsx", xlsx(rows), token);
+        return importMonth(token, fileName, xlsx(rows));
+    }
+
+    private long importMonth(String token, String fileName, byte[] content) throws Exception {
+        JSONObject reply = uploadExcel("/v1/transform-detail/import", fileName + ".xlsx", content, token);
         assertEquals("200", reply.getString("code"), reply.toJSONString());
         return jdbc.queryForObject("SELECT id FROM toilet_transform_month_info WHERE schedule_name = ?", Long.class, fileName + "-" + MONTH + "月");
     }
@@ -86,6 +102,19 @@ class ToiletTransformTest extends ToiletTestBase {
         assertNull(rows.get(0).get("december"));
         assertEquals(1L, ((Number) rows.get(0).get("creator_id")).longValue());
         assertEquals("201", uploadExcel("/v1/transform-year/import", "year.xlsx", xlsx(monthRows(a, b)), null).getString("code"));
+
+        // a file whose first data row has no name is rejected and this year's rows stay
+        JSONObject blank = uploadExcel("/v1/transform-year/import", "year.xlsx",
+                xlsx(Arrays.asList(YEAR_HEADER, Arrays.asList(1, "府山街道", null), scheduleRow(2, unique("T23丙")))), token);
+        assertEquals("文件内容不正确！", blank.getString("message"));
+        assertEquals(Arrays.asList(a, b), jdbc.queryForList("SELECT toilet_name FROM toilet_transform_schedule_info WHERE year = ? ORDER BY id", String.class, YEAR));
+
+        // a row never created ends the file like a blank name
+        String c = unique("T23丁");
+        JSONObject gap = uploadExcel("/v1/transform-year/import", "year.xlsx",
+                withoutRow(Arrays.asList(YEAR_HEADER, scheduleRow(1, c), YEAR_HEADER, scheduleRow(3, unique("T23戊"))), 2), token);
+        assertEquals("200", gap.getString("code"), gap.toJSONString());
+        assertEquals(Collections.singletonList(c), jdbc.queryForList("SELECT toilet_name FROM toilet_transform_schedule_info WHERE year = ?", String.class, YEAR));
     }
 
     @Test
@@ -126,11 +155,12 @@ class ToiletTransformTest extends ToiletTestBase {
         assertEquals(0.0, ((Number) details.get(1).get("engineering_image")).doubleValue(), 1e-9);
         assertEquals(2, ((Number) details.get(1).get("venues_mating")).intValue());
 
-        // the same month again: the plan is renamed, its details replaced
+        // the same month again: the plan is renamed, its details replaced (rows after a row never created are not read)
         String c = unique("T25丙");
         String file2 = unique("plan");
-        long again = importMonth(token, file2, Arrays.asList(MONTH_HEADER,
-                Arrays.asList(1, "府山街道", c, "府山路5号", "30.2", "120.6", 1, "改建", "", "", "是", "", "")));
+        long again = importMonth(token, file2, withoutRow(Arrays.asList(MONTH_HEADER,
+                Arrays.asList(1, "府山街道", c, "府山路5号", "30.2", "120.6", 1, "改建", "", "", "是", "", ""),
+                MONTH_HEADER, Arrays.asList(3, "府山街道", unique("T25丁"))), 2));
         assertEquals(id, again);
         assertEquals(Collections.singletonList(c), jdbc.queryForList(
                 "SELECT toilet_name FROM toilet_transform_month_detail_info WHERE transform_month_id = ?", String.class, id));
@@ -143,6 +173,20 @@ class ToiletTransformTest extends ToiletTestBase {
         assertEquals(file2 + "-" + MONTH + "月", jdbc.queryForObject("SELECT schedule_name FROM toilet_transform_month_info WHERE id = ?", String.class, id));
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM toilet_transform_month_detail_info WHERE transform_month_id = ?", Integer.class, id));
         assertEquals("201", uploadExcel("/v1/transform-detail/import", "x.xlsx", xlsx(monthRows(a, b)), "no-such-token").getString("code"));
+    }
+
+    @Test
+    void monthImportKeepsTheSameMonthOfAnEarlierYear() throws Exception {
+        String token = login();
+        String file = unique("plan");
+        long old = importMonth(token, file, monthRows(unique("T25去年甲"), unique("T25去年乙")));
+        jdbc.update("UPDATE toilet_transform_month_info SET upload_time = DATE_SUB(upload_time, INTERVAL 1 YEAR),"
+                + " create_time = DATE_SUB(create_time, INTERVAL 1 YEAR) WHERE month = ?", MONTH);
+
+        long id = importMonth(token, unique("plan"), monthRows(unique("T25甲"), unique("T25乙")));
+        assertTrue(id != old);
+        assertEquals(file + "-" + MONTH + "月", jdbc.queryForObject("SELECT schedule_name FROM toilet_transform_month_info WHERE id = ?", String.class, old));
+        assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM toilet_transform_month_detail_info WHERE transform_month_id = ?", Integer.class, old));
     }
 
     @Test

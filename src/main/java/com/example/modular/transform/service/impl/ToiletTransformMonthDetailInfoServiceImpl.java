@@ -135,11 +135,11 @@ public class ToiletTransformMonthDetailInfoServiceImpl extends ServiceImpl<Toile
 				return new Result("201", "token已失效，请重新登录！");
 			}
 			String fileName = excelFile.getOriginalFilename();
-			// The name is split on dots. "plan.xlsx" gives prefix "plan" and suffix "xlsx", while
-			// "a.b.xlsx" gives "a" and "b". A name with no dot throws here and ends in the 500
-			// result below.
+			// The prefix is the text before the first dot and the suffix the text after the last one.
+			// "plan.xlsx" gives "plan" and "xlsx", while "a.b.xlsx" gives "a" and "xlsx". A name with
+			// no dot gives the whole name for both.
 			String prefixFileName = fileName.split("\\.")[0];
-			String suffixName = fileName.split("\\.")[1];
+			String suffixName = fileName.substring(fileName.lastIndexOf(".") + 1);
 			result = excelDataUtil.getMonthDetailDataFromExcel(excelFile.getInputStream(), suffixName, userInfo, prefixFileName);
 		} catch (Exception e) {
 			logger.info("【导入改造提升月度详情信息数据】：{}", e.toString());

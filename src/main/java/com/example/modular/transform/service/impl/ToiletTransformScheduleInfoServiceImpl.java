@@ -103,9 +103,9 @@ public class ToiletTransformScheduleInfoServiceImpl extends ServiceImpl<ToiletTr
 				return new Result("201", "token已失效，请重新登录！");
 			}
 			String fileName = excelFile.getOriginalFilename();
-			// The text after the first dot is the format, so "plan.xlsx" gives "xlsx". A name with
-			// no dot throws and ends in the 500 result below.
-			String suffixName = fileName.split("\\.")[1];
+			// The text after the last dot is the format, so "plan.v2.xlsx" gives "xlsx". A name with
+			// no dot gives the whole name.
+			String suffixName = fileName.substring(fileName.lastIndexOf(".") + 1);
 			result = excelDataUtil.getYearTransformDataFromExcel(excelFile.getInputStream(), suffixName, userInfo);
 		} catch (Exception e) {
 			logger.info("【导入改造提升年度计划数据接口】：{}", e.toString());
