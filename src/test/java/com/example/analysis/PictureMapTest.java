@@ -319,4 +319,17 @@ class PictureMapTest extends AnalysisTestBase {
         Date newest = jdbc.queryForObject("SELECT MAX(upload_time) FROM toilet_transform_month_info", Date.class);
         return new Date(Math.max(System.currentTimeMillis(), newest == null ? 0 : newest.getTime() + 1000));
     }
+
+    @Test
+    void m1PictureListShowsAToiletWithSeatStatusButNoDetailRowAsGreen() {
+        Scope s = newScope();
+        long noDetail = toilet(s, "图N" + uid(), 1, 2, 2, 1);
+        jdbc.update("DELETE FROM toilet_detail WHERE toilet_id = ?", noDetail);
+        nearStatus(noDetail, 1, "{\"1\":\"1\",\"2\":\"1\"}");
+        nearStatus(noDetail, 2, "{\"1\":\"1\",\"2\":\"1\"}");
+
+        JSONObject reply = put("/v1/picture/list", mapBody(s, null, null), null);
+
+        assertEquals(Collections.singletonMap(noDetail, 1), colours(reply));
+    }
 }

@@ -214,6 +214,13 @@ class ToiletArchiveTest extends ToiletTestBase {
             assertEquals("120.58", text(row, 50));
             assertEquals("张三", text(row, 51));
         }
+
+        // filters that match no toilet give the title row alone
+        response = download("/v1/toilet/export?toiletName=" + unique("T5无此厕"), token);
+        try (Workbook wb = workbook(response.getBody())) {
+            assertEquals(57, wb.getSheetAt(0).getRow(0).getLastCellNum());
+            assertEquals(0, wb.getSheetAt(0).getLastRowNum());
+        }
     }
 
     @Test

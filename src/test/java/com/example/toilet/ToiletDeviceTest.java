@@ -135,6 +135,14 @@ class ToiletDeviceTest extends ToiletTestBase {
         assertEquals(other[3], ((Number) saved.get("toilet_id")).longValue());
         assertEquals("新维保", saved.get("warranty_unit"));
 
+        String newCode = unique("DEV");
+        body.put("deviceCode", newCode);
+        body.put("deviceStatus", 0);
+        assertEquals("200", call(HttpMethod.PUT, "/v1/device-basic/edit", body, null).getString("code"));
+        saved = row("SELECT device_code, device_status FROM toilet_device_basic_info WHERE id = ?", t[2]);
+        assertEquals(newCode, saved.get("device_code"));
+        assertEquals(0, ((Number) saved.get("device_status")).intValue());
+
         body.put("deviceCode", other[1]);
         assertEquals("设备编码已经存在！", call(HttpMethod.PUT, "/v1/device-basic/edit", body, null).getString("message"));
     }

@@ -43,6 +43,11 @@ class ToiletImageTest extends ToiletTestBase {
         ResponseEntity<byte[]> served = download(url.substring(url.indexOf("/img/")), null);
         assertEquals(200, served.getStatusCodeValue());
         assertArrayEquals(image, served.getBody());
+
+        // the extension follows the image itself, not the content type the client declared
+        reply = upload("/v1/img/download", "files", "photo", image, "application/octet-stream", null,
+                Collections.singletonMap("toiletName", name));
+        assertTrue(reply.getJSONObject("data").getString("imgUrl").endsWith("/img/toilet_" + name + ".png"), reply.toJSONString());
     }
 
     @Test

@@ -15,12 +15,15 @@ import com.google.common.eventbus.EventBus;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
@@ -132,5 +135,35 @@ class ToiletImportTest extends ToiletTestBase {
             status.setRollbackOnly();
         });
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM toilet WHERE toilet_name = ?", Integer.class, name));
+    }
+
+    /** Two users import at the same time: a second import runs while the first has posted its batch of 500. */
+    @Test
+    void concurrentImportsEachReportTheirOwnTotals() throws Exception {
+        String token = login();
+        String prefix = unique("T6并发");
+        List<List<Object>> rows = new ArrayList<>(Collections.singletonList(HEADER));
+        for (int i = 0; i < 700; i++) {
+            rows.add(validRow(prefix + "大" + i, "李四", 5));
+        }
+        byte[] big = xlsx(rows);
+        byte[] small = xlsx(Arrays.asList(HEADER, validRow(prefix + "小", "李四", 5)));
+        CompletableFuture<JSONObject> first = CompletableFuture.supplyAsync(() -> uploadExcel("/v1/toilet/import", "big.xlsx", big, token));
+        while (!first.isDone() && jdbc.queryForObject("SELECT COUNT(*) FROM toilet_detail d JOIN toilet t ON t.id = d.toilet_id "
+                + "WHERE t.toilet_name LIKE ?", Integer.class, prefix + "大%") < 500) {
+            Thread.sleep(20);
+        }
+        JSONObject second = uploadExcel("/v1/toilet/import", "small.xlsx", small, token);
+
+        assertEquals(1, second.getJSONObject("data").getIntValue("successCount"));
+        assertEquals(700, first.get().getJSONObject("data").getIntValue("successCount"));
+        jdbc.update("DELETE t, d FROM toilet t LEFT JOIN toilet_detail d ON d.toilet_id = t.id WHERE t.toilet_name LIKE ?", prefix + "%");
+    }
+
+    /** The service's own import (IToiletService.importToiletData) takes a file whose name has no extension. */
+    @Test
+    void serviceImportReadsAFileNamedWithoutExtension() throws Exception {
+        MockMultipartFile file = new MockMultipartFile("excelFile", "toilets", null, xlsx(Collections.singletonList(HEADER)));
+        assertEquals("200", toiletService.importToiletData(login(), file).getCode());
     }
 }

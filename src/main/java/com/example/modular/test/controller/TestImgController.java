@@ -21,6 +21,9 @@ public class TestImgController {
     @PostMapping("/test-img")
     @CrossOrigin //跨域
     public Result recieveImg(HttpServletRequest request, @RequestParam(value = "files", required = false) MultipartFile fileImage) throws IOException {
+        if (fileImage == null) {
+            return new Result("500", "参数不能为空！");
+        }
         // Every upload is written into this one fixed absolute folder; there is no per-user or
         // per-date subfolder.
         String parentPath = "D:/java/img";

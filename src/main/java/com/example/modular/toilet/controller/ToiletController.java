@@ -42,15 +42,12 @@ import org.springframework.web.multipart.MultipartFile;
 @RequestMapping("/v1/toilet")
 public class ToiletController {
     /**
-     * toiletService, eventBus, listener, rule, regionLevelConfigService and toiletDetailService
-     * are all handed to each new ToiletDataListener built in importToiletData.
+     * toiletService, rule, regionLevelConfigService and toiletDetailService are all handed to each
+     * new ToiletDataListener built in importToiletData, together with that import's own event bus
+     * and listener.
      */
     @Autowired
     private IToiletService toiletService;
-    @Autowired
-    private EventBus eventBus;
-    @Autowired
-    private ToiletExcelEventListener listener;
     @Autowired
     private ToiletImportRule rule;
     @Autowired
@@ -192,18 +189,20 @@ public class ToiletController {
         if (userInfo == null || userInfo.getId() == null) {
             return new Result("201", "token已失效，请重新登录！");
         }
-        // The first sheet is read synchronously, row by row, through a new ToiletDataListener. The
-        // shared listener bean collects the outcome, so the result is only complete once doRead
+        // The first sheet is read synchronously, row by row, through a new ToiletDataListener. A
+        // listener of this import alone, on a bus of its own, collects the outcome, so imports
+        // running at the same time do not mix their totals; the result is complete once doRead
         // returns.
+        EventBus eventBus = new EventBus();
+        ToiletExcelEventListener listener = new ToiletExcelEventListener();
         EasyExcel.read(excelFile.getInputStream(), ToiletData.class,
                 new ToiletDataListener(toiletService, eventBus, listener, rule, regionLevelConfigService,
                         toiletDetailService, userInfo.getId(), toiletPrefixCode))
                 .sheet().doRead();
-        // The outcome is read from the shared listener bean rather than from the per-request
-        // ToiletDataListener.
+        // The outcome is read from this import's listener rather than from the ToiletDataListener.
         ExcelProcessEvent result = listener.getProcessEventInListener();
         // Handled events are cleared only when every row passed; after a failed import the
-        // collected state stays in the listener bean.
+        // collected state stays in this import's listener.
         if (result.getAllOk()) {
             listener.resetEventHandled();
         }

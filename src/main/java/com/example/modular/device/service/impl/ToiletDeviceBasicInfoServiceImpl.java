@@ -283,6 +283,8 @@ public class ToiletDeviceBasicInfoServiceImpl extends ServiceImpl<ToiletDeviceBa
             wb.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            wb.dispose();
         }
     }
 
@@ -393,12 +395,14 @@ public class ToiletDeviceBasicInfoServiceImpl extends ServiceImpl<ToiletDeviceBa
         }
         Date date=new Date();
         toiletDeviceBasicInfo.setDeviceType(toiletDeviceBasicInfoVO.getDeviceType());//设备类型
+        toiletDeviceBasicInfo.setDeviceCode(toiletDeviceBasicInfoVO.getDeviceCode());//设备编码
         toiletDeviceBasicInfo.setToiletId(toiletDeviceBasicInfoVO.getToiletId());//公厕id
         toiletDeviceBasicInfo.setProcurementTime(toiletDeviceBasicInfoVO.getProcurementTime());//采购时间
         toiletDeviceBasicInfo.setWarrantyTime(toiletDeviceBasicInfoVO.getWarrantyTime());//保修时间
         toiletDeviceBasicInfo.setWarrantyUnit(toiletDeviceBasicInfoVO.getWarrantyUnit());//保修单位
         toiletDeviceBasicInfo.setWarrantyUnitPhone(toiletDeviceBasicInfoVO.getWarrantyUnitPhone());//保修单位联系电话
         toiletDeviceBasicInfo.setWarrantyThreshold(toiletDeviceBasicInfoVO.getWarrantyThreshold());//保修阈值
+        toiletDeviceBasicInfo.setDeviceStatus(toiletDeviceBasicInfoVO.getDeviceStatus());//设备状态
         toiletDeviceBasicInfo.setUpdateTime(date);//更新时间
         updateById(toiletDeviceBasicInfo);
         return new Result();

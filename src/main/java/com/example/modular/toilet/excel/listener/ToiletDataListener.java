@@ -331,9 +331,13 @@ public class ToiletDataListener extends AnalysisEventListener<ToiletData> {
 			String errorMsg = String.format("数据解析失败第%1$s行，第%2$s列解析异常", excelDataConvertException.getRowIndex() + 1, excelDataConvertException.getColumnIndex() + 1);
 			log.error(errorMsg);
 			// A placeholder row holding only the message records the failure in listNotValid.
-			// Other exception types are only logged.
 			ToiletData toiletData = new ToiletData();
 			toiletData.setErrorMsg(errorMsg);
+			listNotValid.add(toiletData);
+		} else {
+			// Other exceptions, e.g. a failed save, record the row the same way instead of losing it.
+			ToiletData toiletData = new ToiletData();
+			toiletData.setErrorMsg(String.format("数据处理失败第%1$s行", context.readRowHolder().getRowIndex() + 1));
 			listNotValid.add(toiletData);
 		}
 	}

@@ -7,10 +7,12 @@ import com.example.util.Result;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.imageio.stream.ImageInputStream;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -56,11 +58,15 @@ public class ToiletImgServiceImpl implements ToiletImgService {
             return new Result("500", "请使用图片文件类型上传图片！");
         }
 
-        String type = files.getContentType();  //获取文件类型 如:image/png
-        String[] types = type.split("/");
-        // The extension comes from the declared content type, not the decoded bytes; image/png
-        // gives "png".
-        String imgLastName = types[types.length-1]; //得到 png
+        String imgLastName; //得到 png
+        // The extension comes from the format of the decoded bytes, not the declared content type;
+        // PNG bytes give "png", JPEG bytes "jpeg".
+        try (InputStream in = files.getInputStream(); ImageInputStream imgIn = ImageIO.createImageInputStream(in)) {
+            imgLastName = ImageIO.getImageReaders(imgIn).next().getFormatName().toLowerCase();
+        } catch (IOException e) {
+            logger.error("【公厕图片保存接口】保存失败：{}",e.getMessage());
+            return new Result("500", "图片上传失败！");
+        }
         // Name is prefix + toilet name + extension, so a later upload for the same toilet and type
         // replaces the earlier file.
         String toiletImgName = toiletImgPrefixName + toiletName + "." +imgLastName;
@@ -105,8 +111,8 @@ public class ToiletImgServiceImpl implements ToiletImgService {
      */
     public static final boolean isImage(MultipartFile file) {
         boolean flag = false;
-        try {
-            BufferedImage bufreader = ImageIO.read(file.getInputStream());
+        try (InputStream in = file.getInputStream()) {
+            BufferedImage bufreader = ImageIO.read(in);
             //通过ImageIO的read方法来判断是否为图片
             if (bufreader == null) {
                 return false;

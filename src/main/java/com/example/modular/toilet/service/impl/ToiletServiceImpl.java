@@ -607,7 +607,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 			toiletList = this.baseMapper.getToiletListByParams(map, onePictureParamVO.getToiletLevel(), onePictureParamVO.getToiletName(), searchType);
 		} catch (Exception e) {
 			logger.error("【一图管理查询接口】查询公厕数据错误：{}", e.toString());
-			return new Result();
+			return new Result("500", "查询公厕数据错误！");
 		}
 
 		Integer allCount = this.baseMapper.getAllToiletCountByParams(map, onePictureParamVO.getToiletLevel(), onePictureParamVO.getToiletName());
@@ -644,7 +644,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 
 		for (Toilet toilet : toiletList) {
 			ToiletVO vo = new ToiletVO(toilet);
-			if (toiletNearStatusMap.get(toilet.getId() + "_1") != null && toiletNearStatusMap.get(toilet.getId() + "_2") != null) {
+			if (toiletIdToDetailMap.get(toilet.getId()) != null && toiletNearStatusMap.get(toilet.getId() + "_1") != null && toiletNearStatusMap.get(toilet.getId() + "_2") != null) {
 				Integer maleNearNum = toiletIdToDetailMap.get(toilet.getId()).getMaleToiletSeat();
 				Map<String, String> maleNearStatusMap = (Map<String, String>) JSON.parse(JSON.toJSONString(toiletNearStatusMap.get(toilet.getId() + "_1")));
 				Integer femaleNearNum = toiletIdToDetailMap.get(toilet.getId()).getFemaleToiletSeat();
@@ -954,6 +954,8 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 			wb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			wb.dispose();
 		}
 	}
 
@@ -981,6 +983,9 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 		toiletQueryWrapper.eq("delete_status", Constant.TOILET_DEL_STATUS_NO);
 
 		List<Toilet> toiletList = this.list(toiletQueryWrapper);
+		if (CollectionUtils.isEmpty(toiletList)) {
+			return new ArrayList<>();
+		}
 
 		Map<Long, String> regionIdToMap = new HashMap<>();
 		Set<Long> regionIdList = new HashSet<>();
@@ -1153,7 +1158,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 				return new Result("201", "token已失效，请重新登录！");
 			}
 			String fileName = excelFile.getOriginalFilename();
-			String suffixName = fileName.split("\\.")[1];
+			String suffixName = fileName.substring(fileName.lastIndexOf(".") + 1);
 
 			result = excelDataUtil.getDataFromExcel(excelFile.getInputStream(), suffixName, userInfo);
 		} catch (Exception e) {
