@@ -329,6 +329,8 @@ class PictureMapTest extends AnalysisTestBase {
         nearStatus(noDetail, 2, "{\"1\":\"1\",\"2\":\"1\"}");
 
         JSONObject reply = put("/v1/picture/list", mapBody(s, null, null), null);
+        // the syncs of other tests expect every live toilet to have its detail row
+        jdbc.update("DELETE FROM toilet WHERE id = ?", noDetail);
 
         assertEquals(Collections.singletonMap(noDetail, 1), colours(reply));
     }
