@@ -22,4 +22,7 @@ INSERT IGNORE INTO user_department_info (id, department_name) VALUES
 
 INSERT IGNORE INTO user_info (id, account, user_name, password, phone, gender, role_id, department_id,
                               user_status, region_level, region_ids, create_time, update_time) VALUES
-    (1, 'admin', '系统管理员', 'admin123', '13800000000', 1, 1, 1, 1, 3, '3', NOW(), NOW());
+    (1, 'admin', '系统管理员', '$2a$10$QxbFmcK7yeZDiXWvivcJTe2Pcl7BxZUaErh86P1HK0NFc9rGrdTB.', '13800000000', 1, 1, 1, 1, 3, '3', NOW(), NOW());
+
+-- 密码存 BCrypt 哈希（admin123）；库中仍是明文 admin123 的种子账号改存其哈希
+UPDATE user_info SET password = '$2a$10$QxbFmcK7yeZDiXWvivcJTe2Pcl7BxZUaErh86P1HK0NFc9rGrdTB.' WHERE id = 1 AND password = 'admin123';

@@ -98,6 +98,8 @@ class DepartmentLogQiniuTest extends UserTestSupport {
         assertEquals(bucket, policy.getString("scope"));
         long ttl = redisTemplate.getExpire("toiletQiniuCloudToken");
         assertTrue(ttl > 3590 && ttl <= 3600);
+        // still valid well after the cache lets it go
+        assertTrue(policy.getLongValue("deadline") - System.currentTimeMillis() / 1000 > ttl + 1800);
         assertEquals(data, call(HttpMethod.GET, "/v1/app/qiniu-token", null, token).getJSONObject("data"));
     }
 

@@ -18,6 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -35,7 +36,7 @@ class UserAdminTest extends UserTestSupport {
 
         UserInfo user = addUser(admin, account, "pw1", 1, "3", 1);
 
-        assertEquals("pw1", user.getPassword());
+        assertStoresHashOf("pw1", user);
         assertEquals(1, user.getUserStatus());
         assertEquals(3, user.getRegionLevel());
         assertEquals("3", user.getRegionIds());
@@ -73,7 +74,7 @@ class UserAdminTest extends UserTestSupport {
 
         UserInfo row = userInfoService.getById(user.getId());
         assertEquals(newAccount, row.getAccount());
-        assertEquals("pw2", row.getPassword());
+        assertStoresHashOf("pw2", row);
         assertEquals("3,99", row.getRegionIds());
         assertEquals(0, row.getUserStatus());
         assertNull(redisTemplate.opsForValue().get(session));
@@ -94,7 +95,13 @@ class UserAdminTest extends UserTestSupport {
 
         body.put("account", user.getAccount());
         assertEquals("200", call(HttpMethod.PUT, "/v1/user/update-user", body, admin).getString("code"));
-        assertEquals("pw2", userInfoService.getById(user.getId()).getPassword());
+        assertStoresHashOf("pw2", userInfoService.getById(user.getId()));
+
+        // the form sends the current password along with an edited phone
+        body.put("phone", "13911112222");
+        assertEquals("200", call(HttpMethod.PUT, "/v1/user/update-user", body, admin).getString("code"));
+        assertEquals("13911112222", userInfoService.getById(user.getId()).getPhone());
+        assertEquals("200", login(user.getAccount(), "pw2").getString("code"));
     }
 
     @Test
@@ -111,26 +118,42 @@ class UserAdminTest extends UserTestSupport {
         body.put("password", "old1");
         body.put("newPassword", "old1");
         assertEquals("新密码与原密码一致!", call(HttpMethod.PUT, "/v1/user/password", body, null).getString("message"));
-        assertEquals("old1", userInfoService.getById(user.getId()).getPassword());
+        assertStoresHashOf("old1", userInfoService.getById(user.getId()));
 
         body.put("newPassword", "new1");
         assertEquals("200", call(HttpMethod.PUT, "/v1/user/password", body, null).getString("code"));
-        assertEquals("new1", userInfoService.getById(user.getId()).getPassword());
+        assertStoresHashOf("new1", userInfoService.getById(user.getId()));
         long ttl = redisTemplate.getExpire(session);
         assertTrue(ttl > 172000 && ttl <= 172800);
-        assertEquals(user.getId(), JSON.parseObject((String) redisTemplate.opsForValue().get(session)).getLong("id"));
+        JSONObject kept = JSON.parseObject((String) redisTemplate.opsForValue().get(session));
+        assertEquals(user.getId(), kept.getLong("id"));
+        assertNull(kept.get("password"));
+        assertEquals(1, kept.getIntValue("roleLevel"));
+        assertFalse(kept.getJSONArray("sysMenuVOList").isEmpty());
         assertEquals(user.getAccount(), call(HttpMethod.GET, "/v1/user/info-token", null, session).getJSONObject("data").getString("account"));
+
+        // a session that has expired stays gone
+        redisTemplate.delete(session);
+        body.put("password", "new1");
+        body.put("newPassword", "new2");
+        assertEquals("200", call(HttpMethod.PUT, "/v1/user/password", body, null).getString("code"));
+        assertNull(redisTemplate.opsForValue().get(session));
     }
 
     @Test
     void closeAndOpenUserSwitchStatusAndSignIn() {
         String admin = login();
         UserInfo user = addUser(admin, unique("close"), "pw1", 1, "3", null);
+        String session = login(user.getAccount(), "pw1").getJSONObject("data").getString("token");
+        assertEquals("201", call(HttpMethod.PUT, "/v1/user/close-user?userId=" + user.getId(), null, null).getString("code"));
+        assertEquals(1, userInfoService.getById(user.getId()).getUserStatus());
 
         assertEquals("200", call(HttpMethod.PUT, "/v1/user/close-user?userId=" + user.getId(), null, admin).getString("code"));
         UserInfo closed = userInfoService.getById(user.getId());
         assertEquals(0, closed.getUserStatus());
         assertEquals(sessionUserId(admin), closed.getUpdateId());
+        assertNull(redisTemplate.opsForValue().get(session));
+        assertEquals("201", call(HttpMethod.GET, "/v1/user/info-token", null, session).getString("code"));
         assertEquals("用户名或密码错误!", login(user.getAccount(), "pw1").getString("message"));
 
         assertEquals("200", call(HttpMethod.PUT, "/v1/user/open-user?userId=" + user.getId(), null, admin).getString("code"));
@@ -162,6 +185,10 @@ class UserAdminTest extends UserTestSupport {
         assertEquals("启用", record.getString("userStatusStr"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(first.getCreateTime()), record.getString("createTimeStr"));
         assertNull(record.get("password"));
+
+        JSONObject all = call(HttpMethod.GET, "/v1/user/page", null, null);
+        assertEquals("200", all.getString("code"), all.toJSONString());
+        assertEquals(userInfoService.count(), all.getJSONObject("data").getIntValue("total"));
     }
 
     @Test
@@ -171,7 +198,7 @@ class UserAdminTest extends UserTestSupport {
 
         assertEquals("200", call(HttpMethod.GET, "/v1/user/init-password?userId=" + user.getId() + "&password=reset1", null, null).getString("code"));
 
-        assertEquals("reset1", userInfoService.getById(user.getId()).getPassword());
+        assertStoresHashOf("reset1", userInfoService.getById(user.getId()));
         assertEquals("200", login(user.getAccount(), "reset1").getString("code"));
         assertEquals("账户不存在！", call(HttpMethod.GET, "/v1/user/init-password?userId=" + Long.MAX_VALUE + "&password=x", null, null).getString("message"));
     }

@@ -13,8 +13,10 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Small helpers shared by the tests of this package: own roles and users made through the endpoints. */
 abstract class UserTestSupport extends WebTestBase {
@@ -54,6 +56,11 @@ abstract class UserTestSupport extends WebTestBase {
         JSONObject reply = call(HttpMethod.POST, "/v1/user/add-user", userBody(account, password, roleId, regionIds, departmentId), token);
         assertEquals("200", reply.getString("code"), reply.toJSONString());
         return userInfoService.getOne(new QueryWrapper<UserInfo>().eq("account", account));
+    }
+
+    /** The row keeps a BCrypt hash of this password, not the password itself. */
+    static void assertStoresHashOf(String password, UserInfo row) {
+        assertTrue(new BCryptPasswordEncoder().matches(password, row.getPassword()), row.getPassword());
     }
 
     /** The seeded administrator's id, read from the session. */

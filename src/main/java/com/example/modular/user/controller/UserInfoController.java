@@ -139,8 +139,8 @@ public class UserInfoController {
      */
     @GetMapping("/page")
     @CrossOrigin
-    public Result getUserInfoPage(@RequestParam("account") String account,
-                                  @RequestParam("roleId") Integer roleId,
+    public Result getUserInfoPage(@RequestParam(value = "account", required = false) String account,
+                                  @RequestParam(value = "roleId", required = false) Integer roleId,
                                   @RequestParam(value = "startPage", required = false, defaultValue = "1") Integer startPage,
                                   @RequestParam(value = "pageSize", required = false, defaultValue = "10") Integer pageSize){
         Result result = userInfoService.getUserInfoPage(account,roleId,startPage,pageSize);

@@ -33,7 +33,7 @@ public class UserInfo extends Model<UserInfo> {
      */
     private String userName;
     /**
-     * 密码(明文)
+     * 密码(BCrypt 哈希)
      */
     private String password;
     /**

@@ -69,7 +69,8 @@ public class AppUserServiceImpl implements AppUserService {
             return result;
         }
         Auth auth = Auth.create(accessKey,secretKey);
-        String token = auth.uploadToken(bucket);
+        // Valid for two hours, so a token served late from the one-hour cache below still has an hour left.
+        String token = auth.uploadToken(bucket, null, 2L * 60 * 60, null);
         if(StringUtils.isBlank(token)){
             result.setCode("500");
             result.setMessage("获取token失败！");

@@ -41,6 +41,9 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
+import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
 
@@ -52,11 +55,16 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
 
     private static final Logger logger = LoggerFactory.getLogger(UserInfoServiceImpl.class);
 
+    private static final PasswordEncoder passwordEncoder = new BCryptPasswordEncoder();
+
     @Autowired
     private IRoleInfoService roleInfoService;
 
     @Autowired
     private RedisUtil redisUtil;
+
+    @Autowired
+    private RedisTemplate<String, Object> redisTemplate;
 
     @Autowired
     private ISysMenuService sysMenuService;
@@ -90,9 +98,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         }
 
         // 删除验证码图片和redis中保存的验证码
-        verifyCodeMap.remove(redisIp, verifyCodeRedis);
-        redisUtil.del("shaoxing_toilet_verify_code");
-        redisUtil.hmset("shaoxing_toilet_verify_code", verifyCodeMap);
+        redisTemplate.opsForHash().delete("shaoxing_toilet_verify_code", redisIp);
         String path = this.getClass().getResource("/").getPath() + "img/";
         DeleteFileUtil.deleteFile(path + redisIp + ".jpg");
 
@@ -106,7 +112,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
                 return new Result("500", "用户名或密码错误!");
             }
             UserInfo userInfo = userInfoList.get(0);
-            if (!userInfo.getPassword().equals(password)) {
+            if (!passwordEncoder.matches(password, userInfo.getPassword())) {
                 Integer fiveTime = (Integer) redisUtil.get("user_login_five_times_error_" + userInfo.getId());
                 if (fiveTime != null) {
                     Long expire = redisUtil.getExpire("user_login_five_times_error_" + userInfo.getId());
@@ -127,6 +133,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
 
                 if (time >= 5) {
                     redisUtil.set("user_login_five_times_error_" + userInfo.getId(), time, 30*60);
+                    userIdToTimeMap.remove(userInfo.getId().toString());
                     redisUtil.set("user_login_error", JSON.toJSONString(userIdToTimeMap));
                     return new Result("500", "账号密码错误达到五次，请在1800秒后重试!");
                 } else {
@@ -322,7 +329,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         UserInfo userInfo = new UserInfo();
         userInfo.setAccount(vo.getAccount());
         userInfo.setUserName(vo.getUserName());
-        userInfo.setPassword(vo.getPassword());
+        userInfo.setPassword(passwordEncoder.encode(vo.getPassword()));
         userInfo.setRoleId(vo.getRoleId());
         userInfo.setGender(vo.getGender());
         userInfo.setPhone(vo.getPhone());
@@ -386,13 +393,12 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         }
 
         UserInfo userInfo = userInfoList.get(0);
-        if (userInfo.getPassword().equals(vo.getPassword())) {
-            return new Result("500", "新密码与原密码一致!");
+        if (!passwordEncoder.matches(vo.getPassword(), userInfo.getPassword())) {
+            userInfo.setPassword(passwordEncoder.encode(vo.getPassword()));
         }
         Date date = new Date();
         userInfo.setAccount(vo.getAccount());
         userInfo.setUserName(vo.getUserName());
-        userInfo.setPassword(vo.getPassword());
         userInfo.setRoleId(vo.getRoleId());
         userInfo.setGender(vo.getGender());
         userInfo.setPhone(vo.getPhone());
@@ -427,18 +433,16 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         if (userInfo == null || userInfo.getId() == null) {
             return new Result("500", "用户不存在!");
         }
-        if (!userInfo.getPassword().equals(vo.getPassword())) {
+        if (!passwordEncoder.matches(vo.getPassword(), userInfo.getPassword())) {
             return new Result("500", "原密码不正确!");
         }
-        if (userInfo.getPassword().equals(vo.getNewPassword())) {
+        if (passwordEncoder.matches(vo.getNewPassword(), userInfo.getPassword())) {
             return new Result("500", "新密码与原密码一致!");
         }
-        userInfo.setPassword(vo.getNewPassword());
+        userInfo.setPassword(passwordEncoder.encode(vo.getNewPassword()));
         userInfo.setUpdateTime(new Date());
 
         updateById(userInfo);
-        Long time = redisUtil.getExpire(userInfo.getToken());
-        redisUtil.set(userInfo.getToken(), JSON.toJSONString(userInfo), time);
         return result;
     }
 
@@ -449,6 +453,9 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
     public Result updateUserStatus(Long userId, Integer userStatus, String userToken) {
         Result result = new Result();
         UserInfoVO operatorUser = getUserInfo(userToken);
+        if (operatorUser == null || operatorUser.getId() == null) {
+            return new Result("201", "用户登录超时，请重新登录!");
+        }
         if (userId == null || userStatus == null) {
             return new Result("500", "必填参数不能为空!");
         }
@@ -462,8 +469,9 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         userInfo.setUpdateTime(new Date());
 
         updateById(userInfo);
-        Long time = redisUtil.getExpire(userInfo.getToken());
-        redisUtil.set(userInfo.getToken(), JSON.toJSONString(userInfo), time);
+        if (StringUtils.isNotBlank(userInfo.getToken())) {
+            redisUtil.del(userInfo.getToken());
+        }
         return result;
     }
 
@@ -582,7 +590,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         }
         UserInfo userInfo = baseMapper.selectById(userId);
         if (userInfo != null && userInfo.getId() != null) {
-            userInfo.setPassword(password);
+            userInfo.setPassword(passwordEncoder.encode(password));
             updateById(userInfo);
             return new Result();
         }

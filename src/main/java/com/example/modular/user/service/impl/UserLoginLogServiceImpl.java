@@ -130,7 +130,7 @@ public class UserLoginLogServiceImpl extends ServiceImpl<UserLoginLogMapper, Use
         out.close();
 
         // 验证码按客户端地址存入 Redis 哈希
-        Map<Object,Object> verifyCodeMap = redisUtil.hmget("shaoxing_toilet_verify_code");
+        Map<Object,Object> verifyCodeMap = new HashMap<>();
         verifyCodeMap.put(ip,verifyCode);
         redisUtil.hmset("shaoxing_toilet_verify_code",verifyCodeMap);
         return null;
