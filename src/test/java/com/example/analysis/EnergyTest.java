@@ -259,7 +259,7 @@ class EnergyTest extends AnalysisTestBase {
     }
 
     @Test
-    void aRegionFilterInTheBodyReplacesTheUsersAreasAndEmptyWindowsOrScopesGiveNoData() {
+    void aRegionFilterInTheBodyReplacesTheUsersAreasAndEmptyWindowsOrScopesGiveNoData() throws IOException {
         fiveToilets();
         Scope other = newScope();
         long elsewhere = toilet(other, "他能" + uid(), 1, 1, 1, 1);
@@ -281,6 +281,12 @@ class EnergyTest extends AnalysisTestBase {
         JSONObject noToilets = put("/v1/water/toilet-water-page", body(2, 1, 999999999), s.token);
         assertEquals("200", noToilets.getString("code"));
         assertNull(noToilets.get("data"));
+        // exports of a scope without toilets are files with the title row only
+        String[][] exports = {{"electricity/toilet-electricity-export", "use_electricity_"}, {"electricity/people-electricity-export", "use_electricity_people_"},
+                {"water/toilet-water-export", "use_water_"}, {"water/people-water-export", "use_water_"}};
+        for (String[] job : exports) {
+            assertEquals(0, export("/v1/" + job[0], body(2, 1, 999999999), s.token, job[1]).getLastRowNum(), job[0]);
+        }
     }
 
     @Test

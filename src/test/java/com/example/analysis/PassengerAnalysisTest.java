@@ -81,6 +81,13 @@ class PassengerAnalysisTest extends AnalysisTestBase {
         assertEquals(0.7143, data.getDoubleValue("maleNearUsage"));
         assertEquals(0.2857, data.getDoubleValue("femaleNearUsage"));
         assertEquals(3.89, data.getDoubleValue("toiletAverageUsage"));   // 70 passengers / 18 seats
+
+        Scope levelless = newScope();
+        toilet(levelless, "客N" + uid(), 9, 1, 1, 1);
+        JSONObject none = put("/v1/analyse/all", body(2), levelless.token).getJSONObject("data");
+        assertEquals(0, none.getIntValue("allToiletNum"));
+        assertEquals(Arrays.asList("0.0000", "0.0000", "0.0000"), Arrays.asList(none.getString("firstLevelScale"),
+                none.getString("secondLevelScale"), none.getString("thirdLevelScale")));
     }
 
     @Test
@@ -211,7 +218,7 @@ class PassengerAnalysisTest extends AnalysisTestBase {
     }
 
     @Test
-    void everyAnalysisJobNeedsATokenAndATimeType() {
+    void everyAnalysisJobNeedsATokenAndATimeType() throws IOException {
         String token = login();
         for (String job : new String[]{"all", "passenger", "passenger-busy", "passenger-page", "passenger-export"}) {
             assertEquals("500", put("/v1/analyse/" + job, body(2), null).getString("code"), job);
@@ -221,5 +228,6 @@ class PassengerAnalysisTest extends AnalysisTestBase {
         JSONObject noToilets = put("/v1/analyse/all", body(2, 3, 999999999), token);
         assertEquals("200", noToilets.getString("code"));
         assertNull(noToilets.get("data"));
+        assertEquals(0, export("/v1/analyse/passenger-export", body(2, 3, 999999999), token, "toilet_passenger_").getLastRowNum());
     }
 }

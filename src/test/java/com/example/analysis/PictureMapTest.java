@@ -281,6 +281,9 @@ class PictureMapTest extends AnalysisTestBase {
         assertEquals("空闲", fallback.getString("femaleNearStatus"));
 
         assertEquals("500", get("/v1/picture/time-info?toiletId=-1", null).getString("code"));
+        // a toilet whose detail row is not saved yet; kept out of the live toilets
+        long noDetail = insert("toilet", "toilet_name", "无详" + uid(), "area", s.area, "delete_status", 1);
+        assertEquals("500", get("/v1/picture/time-info?toiletId=" + noDetail, null).getString("code"));
     }
 
     @Test

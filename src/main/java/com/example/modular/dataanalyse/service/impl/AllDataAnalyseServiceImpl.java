@@ -110,11 +110,11 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
         //获取总厕所数
         allDataAnalyseVO.setAllToiletNum(allLevelNum);
         //获取等级占比
-        //三级比例=1- 一级比例- 二级比例
+        //三级比例=1- 一级比例- 二级比例；没有一至三级厕所时各比例为0
         Double h = 1.0;
-        String firstLevelScale = df.format(Double.valueOf(firstLevel) / Double.valueOf(allLevelNum));
-        String secondLevelScale = df.format(Double.valueOf(secondLevel) / Double.valueOf(allLevelNum));
-        String thirdLevelScale = df.format((h - Double.parseDouble(firstLevelScale) - Double.parseDouble(secondLevelScale)));
+        String firstLevelScale = df.format(allLevelNum == 0 ? 0 : Double.valueOf(firstLevel) / Double.valueOf(allLevelNum));
+        String secondLevelScale = df.format(allLevelNum == 0 ? 0 : Double.valueOf(secondLevel) / Double.valueOf(allLevelNum));
+        String thirdLevelScale = df.format(allLevelNum == 0 ? 0 : (h - Double.parseDouble(firstLevelScale) - Double.parseDouble(secondLevelScale)));
         //如果为负值，则三级比例设置为0
         if (Double.parseDouble(thirdLevelScale) < 0) {
             secondLevelScale = df.format(Double.parseDouble(secondLevelScale) + Double.parseDouble(thirdLevelScale));
@@ -375,7 +375,8 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
         if (result.getCode().equals("500") || result.getCode().equals("201")) {
             return result;
         }
-        List<PassengerListReturnVO> passengerListReturnVOList = (List<PassengerListReturnVO>) result.getData();
+        //没有公厕时结果不带列表，导出只有表头的文件
+        List<PassengerListReturnVO> passengerListReturnVOList = result.getData() == null ? new ArrayList<>() : (List<PassengerListReturnVO>) result.getData();
         SXSSFWorkbook wb = new SXSSFWorkbook(100);
         Sheet sh = wb.createSheet();
         String[] titles = new String[]{"公厕名称", "公厕地址", "公厕类别", "入厕总人数", "男厕位数", "入厕人数", "女厕位数", "入厕人数", "时间"};
@@ -419,6 +420,8 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
         } catch (Exception e) {
             this.logger.error("【导出人流量可视化列表数据】导出数据失败：{}", e.toString());
             return new Result("500", "未知错误");
+        } finally {
+            wb.dispose();
         }
         return new Result();
     }

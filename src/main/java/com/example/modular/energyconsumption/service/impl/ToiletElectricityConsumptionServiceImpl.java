@@ -302,7 +302,9 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
         if (result.getCode().equals("500") || result.getCode().equals("201")) {
             return result;
         }
-        List<ToiletElectricityConsumptionVO> voList = (List<ToiletElectricityConsumptionVO>) result.getData();
+        // With no toilets in scope, or when their lookup fails, the Result carries no list, and
+        // the file holds the title row only.
+        List<ToiletElectricityConsumptionVO> voList = result.getData() == null ? new ArrayList<>() : (List<ToiletElectricityConsumptionVO>) result.getData();
 
         // SXSSF keeps only 100 rows in memory and writes older rows to temporary files, so large
         // exports stay bounded.
@@ -370,12 +372,14 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
             response.setHeader("Content-Disposition",
                     "attachment;filename=" + URLEncoder.encode(fileName, "UTF-8"));
             wb.write(response.getOutputStream());
-            // Closing releases the workbook's temporary row files, and it runs only after a
-            // successful write.
+            // Closing runs only after a successful write; dispose below deletes the workbook's
+            // temporary row files whether or not the write succeeded.
             wb.close();
         } catch (Exception e) {
             logger.error("【导出公厕用电量可视化列表数据】导出数据失败：{}", e.toString());
             return new Result("500", "未知错误");
+        } finally {
+            wb.dispose();
         }
         return new Result();
     }
@@ -634,7 +638,8 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
         if (result.getCode().equals("500") || result.getCode().equals("201")) {
             return result;
         }
-        List<ToiletElectricityConsumptionVO> voList = (List<ToiletElectricityConsumptionVO>) result.getData();
+        // No toilets in scope gives a Result without a list: the file holds the title row only.
+        List<ToiletElectricityConsumptionVO> voList = result.getData() == null ? new ArrayList<>() : (List<ToiletElectricityConsumptionVO>) result.getData();
 
         SXSSFWorkbook wb = new SXSSFWorkbook(100);
         Sheet sh = wb.createSheet();
@@ -700,6 +705,8 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
         } catch (Exception e) {
             logger.error("【导出公厕人均用电量可视化列表数据】导出数据失败：{}", e.toString());
             return new Result("500", "未知错误");
+        } finally {
+            wb.dispose();
         }
         return new Result();
     }

@@ -356,8 +356,9 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
             return result;
         }
         // This cast holds only when the data is a List, which is what type 2 returns. For type 1
-        // the data is an IPage.
-        List<ToiletWaterConsumptionVO> voList = (List<ToiletWaterConsumptionVO>)result.getData();
+        // the data is an IPage. With no toilets in scope, or when their lookup fails, there is no
+        // list, and the file holds the title row only.
+        List<ToiletWaterConsumptionVO> voList = result.getData() == null ? new ArrayList<>() : (List<ToiletWaterConsumptionVO>)result.getData();
         // The streaming workbook keeps only the last 100 rows in memory and writes older rows out,
         // so large exports do not grow the heap.
         SXSSFWorkbook wb = new SXSSFWorkbook(100);
@@ -426,6 +427,8 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         }catch (Exception e){
             logger.error("【导出公厕用水量可视化列表数据】导出数据失败：{}",e.toString());
             return new Result("500","未知错误");
+        }finally{
+            wb.dispose();
         }
         return new Result();
     }
@@ -585,7 +588,8 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         if(result.getCode().equals("500") || result.getCode().equals("201")){
             return result;
         }
-        List<ToiletWaterConsumptionVO> voList = (List<ToiletWaterConsumptionVO>)result.getData();
+        // No toilets in scope gives a Result without a list: the file holds the title row only.
+        List<ToiletWaterConsumptionVO> voList = result.getData() == null ? new ArrayList<>() : (List<ToiletWaterConsumptionVO>)result.getData();
         SXSSFWorkbook wb = new SXSSFWorkbook(100);
         Sheet sh = wb.createSheet();
         String[] titles = {"公厕名称","所属市","所属区","公厕类别","男厕位数","小便池数","女厕位数","母婴室","第三卫生间","人均用水量","时间"};
@@ -643,6 +647,8 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         }catch (Exception e){
             logger.error("【导出公厕人均用水量可视化列表数据】导出数据失败：{}",e.toString());
             return new Result("500","未知错误");
+        }finally{
+            wb.dispose();
         }
         return new Result();
     }

@@ -23,6 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -179,15 +180,17 @@ public class ITransformPictureManageServiceImpl implements ITransformPictureMana
         if (monthSchedulePlan == null) {
             return null;
         }
-        // Every character outside 0-9 is dropped before parsing, so "50%" gives 50.0.
-        String regEx="[^0-9]";
+        // Every character outside 0-9 and the decimal point is dropped before parsing, so "50%"
+        // gives 50.0 and "12.5%" gives 12.5.
+        String regEx="[^0-9.]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(monthSchedulePlan);
         String replaceAll = m.replaceAll("").trim();
-        if (StringUtils.isNotBlank(replaceAll)) {
+        if (NumberUtils.isParsable(replaceAll)) {
             return Double.parseDouble(m.replaceAll("").trim());
         }
-        // Text with no digit at all yields null rather than zero.
+        // Text that leaves no single number (no digit at all, or a stray point) yields null
+        // rather than zero.
         return null;
     }
 

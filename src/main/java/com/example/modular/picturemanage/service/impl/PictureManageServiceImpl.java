@@ -124,8 +124,11 @@ public class PictureManageServiceImpl implements PictureManageService {
         QueryWrapper<ToiletDetail> toiletDetailQueryWrapper = new QueryWrapper<>();
         toiletDetailQueryWrapper.eq("toilet_id", toiletId);
         List<ToiletDetail> toiletDetailList = toiletDetailService.list(toiletDetailQueryWrapper);
-        // Expects at least one detail row for the toilet. Only the first row's seat counts are
-        // used.
+        // A toilet whose detail row is not saved yet (an import saves it after the toilet) has no
+        // seat counts, so it gets code 500. Otherwise only the first row's seat counts are used.
+        if(toiletDetailList==null||toiletDetailList.size()==0){
+            return new Result("500", "厕所详情不存在！");
+        }
         ToiletDetail toiletDetail = toiletDetailList.get(0);
         Integer maleNearNum = toiletDetail.getMaleToiletSeat();
         Integer femaleNearNum = toiletDetail.getFemaleToiletSeat();
