@@ -42,8 +42,8 @@ import org.springframework.util.CollectionUtils;
 
 /**
  * Scheduled jobs that copy toilet monitoring and consumption records from the source services into
- * the matching T-prefixed target services. Near info and air averages are upserted by id; the
- * other record types are only inserted.
+ * the matching T-prefixed target services. Near info, air averages and air exceed rows are
+ * upserted by id; the other record types are only inserted.
  */
 @Component
 public class BigDataUploadTask {
@@ -91,7 +91,8 @@ public class BigDataUploadTask {
 
     /**
      * Spring cron fields are second, minute, hour. This runs at minute 0 of every hour and
-     * re-syncs the whole current day each time.
+     * re-syncs the whole current day each time; the midnight run also re-syncs the day before,
+     * so rows created or changed after its 23:00 run are not left out.
      */
     @Scheduled(cron = "0 0 0/1 * * ?")
     public void uploadToiletNearInfoToBigData(){
@@ -101,7 +102,7 @@ public class BigDataUploadTask {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // The bounds are plain strings compared against create_time. They are built from the JVM
         // default time zone, so the day boundary follows that zone.
-        String startTime = dateFormat.format(date) + " 00:00:00";
+        String startTime = dateFormat.format(new Date(date.getTime() - 3600 * 1000)) + " 00:00:00";
         String endTime = dateFormat.format(date) + " 23:59:59";
         QueryWrapper<ToiletNearInfo> toiletNearInfoQueryWrapper = new QueryWrapper<>();
         toiletNearInfoQueryWrapper.ge("create_time", startTime);
@@ -192,15 +193,17 @@ public class BigDataUploadTask {
 
     /**
      * Runs at minutes 0, 10, 20, 30, 40 and 50 of every hour. Each run re-syncs the rows of the
-     * current clock hour.
+     * current clock hour; the run at minute 0 also re-syncs the hour before, so rows created or
+     * changed after its xx:50 run are not left out.
      */
     @Scheduled(cron = "0 0/10 * * * ?")
     public void uploadToiletAirInfoToBigData(){
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH");
         // The window covers the clock hour of the run. A run at 14:20 reads create_time from
-        // yyyy-MM-dd 14:00:00 to yyyy-MM-dd 14:59:59, inclusive at both ends.
-        String startTime = dateFormat.format(date) + ":00:00";
+        // yyyy-MM-dd 14:00:00 to yyyy-MM-dd 14:59:59, inclusive at both ends; a run at 14:00
+        // reads from 13:00:00.
+        String startTime = dateFormat.format(new Date(date.getTime() - 10 * 60 * 1000)) + ":00:00";
         String endTime = dateFormat.format(date) + ":59:59";
         QueryWrapper<ToiletAirIndexAverage> toiletAirIndexAverageQueryWrapper = new QueryWrapper<>();
         toiletAirIndexAverageQueryWrapper.ge("create_time", startTime);
@@ -296,7 +299,8 @@ public class BigDataUploadTask {
             return;
         }
         // This job does not look up the target table first. Every fetched row is passed straight
-        // to saveBatch with its source id.
+        // to saveOrUpdateBatch with its source id, so a row the previous run copied too (one on
+        // the window's edge) is updated instead of failing the batch.
         List<TToiletAirExceedIndex> insertList = new ArrayList<>(toiletAirIndexAverageList.size());
         for (ToiletAirExceedIndex toiletAirExceedIndex : toiletAirIndexAverageList) {
             TToiletAirExceedIndex tToiletAirExceedIndex = new TToiletAirExceedIndex();
@@ -312,7 +316,7 @@ public class BigDataUploadTask {
             tToiletAirExceedIndex.setUpdateTime(toiletAirExceedIndex.getUpdateTime());
             insertList.add(tToiletAirExceedIndex);
         }
-        this.itToiletAirExceedIndexService.saveBatch(insertList);
+        this.itToiletAirExceedIndexService.saveOrUpdateBatch(insertList);
     }
 
     /**

@@ -97,7 +97,8 @@ public class TToiletTask {
         List<TToilet> insertList = new ArrayList<>();
         Date now = new Date();
         for (Toilet toilet : toiletList) {
-            ToiletDetail detail = toiletIdToDetailMap.get(toilet.getId());
+            // A toilet without a detail row is copied with empty detail fields.
+            ToiletDetail detail = toiletIdToDetailMap.getOrDefault(toilet.getId(), new ToiletDetail());
             TToilet tToilet = new TToilet();
             boolean flag = false;
             // The stored TToilet object is reused rather than the new one. Fields not set below,

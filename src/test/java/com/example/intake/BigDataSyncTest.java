@@ -44,7 +44,7 @@ class BigDataSyncTest extends IntakeTestBase {
         return db2().queryForList("SELECT * FROM " + table + " WHERE toilet_id = ? ORDER BY id", toiletId);
     }
 
-    /** The insert-only copies fail on ids they copied before: clear the window they are about to copy. */
+    /** The insert-only daily copies fail on ids they copied before: clear the window they are about to copy. */
     private void clearCopies(String table, Date from, Date to) {
         db2().update("DELETE FROM " + table + " WHERE create_time >= ? AND create_time <= ?", from, to);
     }
@@ -75,16 +75,20 @@ class BigDataSyncTest extends IntakeTestBase {
         bigDataUploadTask.uploadToiletNearInfoToBigData();
         push("pushToiletStatus", body(code, "toiletNearType", 1, "nearUseCount", "8", "nearUseTime", "95", "nearDetail", "[1,1]", "createTime", now));
         push("pushToiletStatus", body(code, "toiletNearType", 2, "nearUseCount", "2", "nearUseTime", "15", "nearDetail", "[0,1]", "createTime", now));
+        // a row of the previous run's window (the day before, for the midnight run) is synced too
+        push("pushToiletStatus", body(code, "toiletNearType", 3, "nearUseCount", "4", "nearUseTime", "20", "nearDetail", "[1]",
+                "createTime", time(new Date(System.currentTimeMillis() - 59 * 60 * 1000))));
         bigDataUploadTask.uploadToiletNearInfoToBigData();
 
         List<Map<String, Object>> sources = source("toilet_near_info", toiletId);
         List<Map<String, Object>> copies = copied("toilet_near_info", toiletId);
-        assertEquals(2, copies.size());
+        assertEquals(3, copies.size());
         assertEquals(sources.get(0).get("id"), copies.get(0).get("id"));
         assertEquals("8", copies.get(0).get("near_use_count"));
         assertEquals("95", copies.get(0).get("near_use_time"));
         assertEquals(sources.get(1).get("id"), copies.get(1).get("id"));
         assertEquals("2", copies.get(1).get("near_use_count"));
+        assertEquals("4", copies.get(2).get("near_use_count"));
     }
 
     @Test
@@ -97,15 +101,18 @@ class BigDataSyncTest extends IntakeTestBase {
         push("pushToiletAir", air(code, 1, 26.0, 0.2, now));
         push("pushToiletAir", air(code, 2, 18.0, 0.1, now));
         push("pushToiletAir", air(code, 2, 18.0, 0.1, new Date(now.getTime() - 2 * 3600 * 1000)));
+        // a row of the previous run's window (the hour before, for the run at minute 0) is synced too
+        push("pushToiletAir", air(code, 3, 21.0, 0.1, new Date(System.currentTimeMillis() - 9 * 60 * 1000)));
         bigDataUploadTask.uploadToiletAirInfoToBigData();
 
         List<Map<String, Object>> copies = copied("toilet_air_index_average", toiletId);
-        assertEquals(2, copies.size());
+        assertEquals(3, copies.size());
         assertEquals(source("toilet_air_index_average", toiletId).get(0).get("id"), copies.get(0).get("id"));
         assertEquals(23.0, number(copies.get(0), "temperature_average"), 1e-9);
         assertEquals(0.15, number(copies.get(0), "ammonia_average"), 1e-9);
         assertEquals(2, ((Number) copies.get(1).get("toilet_near_type")).intValue());
         assertEquals(18.0, number(copies.get(1), "temperature_average"), 1e-9);
+        assertEquals(21.0, number(copies.get(2), "temperature_average"), 1e-9);
     }
 
     @Test
@@ -118,12 +125,16 @@ class BigDataSyncTest extends IntakeTestBase {
         List<Map<String, Object>> sources = source("toilet_air_exceed_index", toiletId);
         assertEquals(2, sources.size());
 
-        clearCopies("toilet_air_exceed_index", new Date(now.getTime() - 31 * 60 * 1000), new Date(now.getTime() + 60 * 1000));
         bigDataUploadTask.uploadToiletExceedAirInfoToBigData();
         List<Map<String, Object>> copies = copied("toilet_air_exceed_index", toiletId);
         assertEquals(1, copies.size());
         assertEquals(sources.get(0).get("id"), copies.get(0).get("id"));
         assertEquals(0.9, number(copies.get(0), "ammonia"));
+
+        // the next run reads the copied row again and still copies the new one
+        push("pushToiletAir", air(code, 1, 20.0, 0.7, new Date()));
+        bigDataUploadTask.uploadToiletExceedAirInfoToBigData();
+        assertEquals(2, copied("toilet_air_exceed_index", toiletId).size());
 
         // D22 lists every copied exceed row
         JSONArray rows = call(HttpMethod.GET, "/v1/bigdata/test-nearinfo", null, null).getJSONArray("data");
@@ -177,8 +188,13 @@ class BigDataSyncTest extends IntakeTestBase {
         JSONObject info = toiletInfo(name);
         push("pushToiletInfo", info);
         long toiletId = db().queryForObject("SELECT id FROM toilet WHERE toilet_name = ?", Long.class, name);
+        // a live toilet without a detail row is copied too and does not stop the run
+        String bare = unique("A6T");
+        long bareId = insertToilet(bare, bare, 1);
+        db().update("DELETE FROM toilet_detail WHERE toilet_id = ?", bareId);
 
         tToiletTask.uploadToiletToBigData();
+        assertEquals(bare, db2().queryForObject("SELECT toilet_name FROM toilet WHERE toiletId = ?", String.class, bareId));
         Map<String, Object> copy = db2().queryForMap("SELECT * FROM toilet WHERE toiletId = ?", toiletId);
         assertEquals(name, copy.get("toilet_name"));
         assertEquals("3", copy.get("region_code"));

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -62,7 +63,13 @@ class ProvinceUploadTest extends IntakeTestBase {
     void uploadGetsACodeForEachNewToiletAndSendsIt() {
         String name = unique("province toilet ");
         long toiletId = insertToilet(unique("A6U"), name, 2);
+        // a toilet without a detail row is sent as well and does not stop the run
+        String bare = unique("province bare ");
+        long bareId = insertToilet(unique("A6U"), bare, 1);
+        db().update("DELETE FROM toilet_detail WHERE toilet_id = ?", bareId);
         runUntilCoded(toiletId);
+        runUntilCoded(bareId);
+        assertEquals(provinceCode(bareId), uploadedNamed(bare).get(0).getString("lavatoryNo"));
 
         String code = provinceCode(toiletId);
         assertNotNull(code);
@@ -99,6 +106,16 @@ class ProvinceUploadTest extends IntakeTestBase {
         String fresh = unique("province fresh ");
         long freshId = insertToilet(unique("A6U"), fresh, 1);
 
+        // while the code request fails, the run goes on and the toilet waits for a later run
+        Object codeUrl = ReflectionTestUtils.getField(toiletDataUploadProvince, "getProvinceCodeUrl");
+        ReflectionTestUtils.setField(toiletDataUploadProvince, "getProvinceCodeUrl", codeUrl + "-missing");
+        try {
+            toiletDataUploadProvince.uploadToiletDataToProvince();
+        } finally {
+            ReflectionTestUtils.setField(toiletDataUploadProvince, "getProvinceCodeUrl", codeUrl);
+        }
+        assertNull(provinceCode(freshId));
+        assertTrue(uploadedNamed(fresh).isEmpty());
         runUntilCoded(freshId);
         String code = provinceCode(freshId);
         assertNotNull(code);

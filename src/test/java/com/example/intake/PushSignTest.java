@@ -1,13 +1,20 @@
 package com.example.intake;
 
 import com.alibaba.fastjson.JSONObject;
+import com.example.modular.interfaceconfig.po.BaseAppKey;
+import com.example.modular.interfaceconfig.service.IBaseAppKeyService;
+import com.haidapu.core.common.utils.RedisKeys;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /** The sign filter in front of every push (D1–D7). */
 class PushSignTest extends IntakeTestBase {
+
+    @Autowired
+    private IBaseAppKeyService baseAppKeyService;
 
     private JSONObject task(String taskId) {
         JSONObject task = new JSONObject();
@@ -62,6 +69,27 @@ class PushSignTest extends IntakeTestBase {
 
         // the sign is case-insensitive and reaches the job
         body.put("sign", sign(APP_ID, "pushExamineData", timestamp, rqsBody, APP_SECRET).toUpperCase());
+        assertEquals(200, postRaw("/pushExamineData", body.toJSONString()).getIntValue("code"));
+        assertEquals(1, stored(taskId));
+    }
+
+    @Test
+    void anAppKeySavedThroughTheServiceStillSignsOnceItsCacheEntryIsGone() {
+        BaseAppKey key = new BaseAppKey();
+        key.setAppId(unique("app"));
+        key.setAppSecret("new-secret");
+        key.setDeleted(0);
+        baseAppKeyService.saveOrUpdate(key);
+        redisTemplate.delete(RedisKeys.getAppKey(key.getAppId()));
+
+        String taskId = unique("sig");
+        JSONObject rqsBody = task(taskId);
+        long timestamp = System.currentTimeMillis();
+        JSONObject body = new JSONObject();
+        body.put("appId", key.getAppId());
+        body.put("timestamp", timestamp);
+        body.put("sign", sign(key.getAppId(), "pushExamineData", timestamp, rqsBody, "new-secret"));
+        body.put("rqsBody", rqsBody);
         assertEquals(200, postRaw("/pushExamineData", body.toJSONString()).getIntValue("code"));
         assertEquals(1, stored(taskId));
     }

@@ -136,6 +136,10 @@ class ToiletDataPushTest extends IntakeTestBase {
         assertEquals(65.0, number(averages.get(0), "humidity_average"), 1e-9);
         assertEquals(4.0, number(averages.get(0), "pm_average"), 1e-9);
         assertEquals(0.3, number(averages.get(0), "ammonia_average"), 1e-9);
+        // pm is optional: a later report of the hour without it keeps the stored pm average
+        assertEquals(200, push("pushToiletAir", body(code, "toiletNearType", 1, "temperature", 22.0, "humidity", 65.0,
+                "ammonia", 0.1, "hudrogenSulfide", 0.005, "createTime", "2026-02-01 10:50:00")).getIntValue("code"));
+        assertEquals(4.0, number(db().queryForMap("SELECT * FROM toilet_air_index_average WHERE toilet_id = ?", toiletId), "pm_average"), 1e-9);
 
         List<Map<String, Object>> exceeded = db().queryForList("SELECT * FROM toilet_air_exceed_index WHERE toilet_id = ?", toiletId);
         assertEquals(1, exceeded.size());

@@ -104,6 +104,7 @@ public class ToiletDataUploadProvince {
         Date date = new Date();
         //循环用于省里获取省里公厕编码
         for (Toilet toilet : uploadToiletList){
+            toiletIdList.add(toilet.getId());
             String area = toilet.getArea().toString();
             // Category is the level with a leading zero, e.g. level 2 becomes "02".
             String toiletLevle = "0" + toilet.getToiletLevel();
@@ -114,14 +115,17 @@ public class ToiletDataUploadProvince {
             String infoList = JSON.toJSONString(map);
 
             Map<String, String> provinceToiletCodeMap = getProvinceToiletCode(infoList);
-
+            // A toilet whose code request failed keeps no code: it is left out of this upload and
+            // asks again in the next run.
+            if (provinceToiletCodeMap == null) {
+                continue;
+            }
             String provinceToiletCode = provinceToiletCodeMap.get("lavatoryNo");
             //设置省级公厕编码
             toilet.setProvinceToiletCode(provinceToiletCode);
             // Code and update time are only set in memory here; they reach the database in the
             // batch update after a successful upload.
             toilet.setUpdateTime(date);
-            toiletIdList.add(toilet.getId());
         }
         logger.info("【数据上报定时任务】公测数据：{}",uploadToiletList.toString());
         /** 获取封装数据所需的公厕详细表数据 */
@@ -149,8 +153,12 @@ public class ToiletDataUploadProvince {
 
         List<ToiletUploadVO> voList = new ArrayList<>(uploadToiletList.size());
         for (Toilet toilet : uploadToiletList){
+            if (toilet.getProvinceToiletCode() == null) {
+                continue;
+            }
             ToiletUploadVO vo = new ToiletUploadVO();
-            ToiletDetail detail = toiletIdToDetailMap.get(toilet.getId());
+            // A toilet without a detail row is sent without the detail fields.
+            ToiletDetail detail = toiletIdToDetailMap.getOrDefault(toilet.getId(), new ToiletDetail());
             vo.setLavatoryNo(toilet.getProvinceToiletCode());
             vo.setName(toilet.getToiletName());
             vo.setCategory(toilet.getToiletLevel());
@@ -237,6 +245,7 @@ public class ToiletDataUploadProvince {
             HttpClient httpClient = new HttpClient();
             httpClient.executeMethod(postMethod);
             String result = postMethod.getResponseBodyAsString();
+            postMethod.releaseConnection();
             logger.info("【数据上报定时任务】数据上报结果：{}",result);
             /** 解决返回值有 \ 与 “{ }” */
             result = result.replace("\\","").replace("\"{","{").replace("}\"", "}");
@@ -281,6 +290,7 @@ public class ToiletDataUploadProvince {
             HttpClient httpClient = new HttpClient();
             httpClient.executeMethod(postMethod);
             String result = postMethod.getResponseBodyAsString();
+            postMethod.releaseConnection();
             /** 解决返回值有 \ 与 “{ }” */
             result = result.replace("\\","").replace("\"{","{").replace("}\"", "}");
 
@@ -296,7 +306,7 @@ public class ToiletDataUploadProvince {
             codeMap = (Map<String, String>)mapType.get("msg");
             //判空
             if(codeMap == null || codeMap.size() == 0){
-                logger.error("【数据上报定时任务】获取省级公厕编码数据为空：{}",codeMap.get("desc"));
+                logger.error("【数据上报定时任务】获取省级公厕编码数据为空：{}",mapType);
                 return null;
             }
             return codeMap;

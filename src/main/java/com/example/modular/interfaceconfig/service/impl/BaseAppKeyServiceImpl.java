@@ -23,7 +23,7 @@ public class BaseAppKeyServiceImpl  extends ServiceImpl<BaseAppKeyMapper, BaseAp
 
     @Override
     public boolean saveOrUpdate(BaseAppKey appKeyEntity) {
-        if (appKeyEntity == null) {
+        if (appKeyEntity == null || !super.saveOrUpdate(appKeyEntity)) {
             return false;
         }
         String key = RedisKeys.getAppKey(appKeyEntity.getAppId());

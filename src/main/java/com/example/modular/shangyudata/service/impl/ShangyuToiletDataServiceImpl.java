@@ -346,10 +346,9 @@ public class ShangyuToiletDataServiceImpl implements ShangyuToiletDataService {
             toiletNearInfo.setNearUseCount(toiletNearStatusVO.getNearUseCount());
             toiletNearInfo.setNearUseTime(toiletNearStatusVO.getNearUseTime());
             toiletNearInfo.setNearDetail(toiletNearStatusVO.getNearDetail());
-            // Create and update times come from the server clock, not the reported createTime. A
-            // later lookup for the same reported day matches only if the row was stored on that
-            // day.
-            toiletNearInfo.setCreateTime(new Date());
+            // The create time is the reported createTime, so later reports for the same day find
+            // this row; the update time comes from the server clock.
+            toiletNearInfo.setCreateTime(createTimeDate);
             toiletNearInfo.setUpdateTime(new Date());
             toiletNearInfoService.save(toiletNearInfo);
         }else{
@@ -541,11 +540,14 @@ public class ShangyuToiletDataServiceImpl implements ShangyuToiletDataService {
             ToiletAirIndexAverage toiletAirIndexAverage = toiletAirIndexAverageList.get(0);
             // The stored value is halved with each new reading, so it is a running midpoint rather
             // than an arithmetic mean of all readings. For example, a stored 20 followed by
-            // readings of 24 and 28 gives 22, then 25, where the mean of the three is 24. The PM
-            // reading is not checked at entry and is unboxed here.
+            // readings of 24 and 28 gives 22, then 25, where the mean of the three is 24. PM is
+            // optional: a report without it keeps the stored PM value, and the first PM reading
+            // of the hour is taken as it is.
             toiletAirIndexAverage.setTemperatureAverage((toiletAirDataVO.getTemperature()+toiletAirIndexAverage.getTemperatureAverage())/2);
             toiletAirIndexAverage.setHumidityAverage((toiletAirDataVO.getHumidity()+toiletAirIndexAverage.getHumidityAverage())/2);
-            toiletAirIndexAverage.setPmAverage((toiletAirDataVO.getPm()+toiletAirIndexAverage.getPmAverage())/2);
+            if (toiletAirDataVO.getPm() != null) {
+                toiletAirIndexAverage.setPmAverage(toiletAirIndexAverage.getPmAverage() == null ? toiletAirDataVO.getPm() : (toiletAirDataVO.getPm()+toiletAirIndexAverage.getPmAverage())/2);
+            }
             toiletAirIndexAverage.setAmmoniaAverage((toiletAirDataVO.getAmmonia()+toiletAirIndexAverage.getAmmoniaAverage())/2);
             toiletAirIndexAverage.setHudrogenSulfideAverage((toiletAirDataVO.getHudrogenSulfide()+toiletAirIndexAverage.getHudrogenSulfideAverage())/2);
             toiletAirIndexAverage.setUpdateTime(new Date());

@@ -54,12 +54,12 @@ public class TToiletServiceImpl extends ServiceImpl<TToiletMapper, TToilet> impl
                     endIndex = updateList.size();
                 }
                 List<TToilet> list = updateList.subList(beginIndex,endIndex);
-                flag = this.updateBatchById(list);
+                flag = this.updateBatchById(list) && flag;
             }
         }
 
         if(!CollectionUtils.isEmpty(insertList)){
-            flag = this.saveBatch(insertList);
+            flag = this.saveBatch(insertList) && flag;
         }
 
         return flag;
