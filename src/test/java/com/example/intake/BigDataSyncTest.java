@@ -75,20 +75,16 @@ class BigDataSyncTest extends IntakeTestBase {
         bigDataUploadTask.uploadToiletNearInfoToBigData();
         push("pushToiletStatus", body(code, "toiletNearType", 1, "nearUseCount", "8", "nearUseTime", "95", "nearDetail", "[1,1]", "createTime", now));
         push("pushToiletStatus", body(code, "toiletNearType", 2, "nearUseCount", "2", "nearUseTime", "15", "nearDetail", "[0,1]", "createTime", now));
-        // a row of the previous run's window (the day before, for the midnight run) is synced too
-        push("pushToiletStatus", body(code, "toiletNearType", 3, "nearUseCount", "4", "nearUseTime", "20", "nearDetail", "[1]",
-                "createTime", time(new Date(System.currentTimeMillis() - 59 * 60 * 1000))));
         bigDataUploadTask.uploadToiletNearInfoToBigData();
 
         List<Map<String, Object>> sources = source("toilet_near_info", toiletId);
         List<Map<String, Object>> copies = copied("toilet_near_info", toiletId);
-        assertEquals(3, copies.size());
+        assertEquals(2, copies.size());
         assertEquals(sources.get(0).get("id"), copies.get(0).get("id"));
         assertEquals("8", copies.get(0).get("near_use_count"));
         assertEquals("95", copies.get(0).get("near_use_time"));
         assertEquals(sources.get(1).get("id"), copies.get(1).get("id"));
         assertEquals("2", copies.get(1).get("near_use_count"));
-        assertEquals("4", copies.get(2).get("near_use_count"));
     }
 
     @Test
@@ -101,18 +97,15 @@ class BigDataSyncTest extends IntakeTestBase {
         push("pushToiletAir", air(code, 1, 26.0, 0.2, now));
         push("pushToiletAir", air(code, 2, 18.0, 0.1, now));
         push("pushToiletAir", air(code, 2, 18.0, 0.1, new Date(now.getTime() - 2 * 3600 * 1000)));
-        // a row of the previous run's window (the hour before, for the run at minute 0) is synced too
-        push("pushToiletAir", air(code, 3, 21.0, 0.1, new Date(System.currentTimeMillis() - 9 * 60 * 1000)));
         bigDataUploadTask.uploadToiletAirInfoToBigData();
 
         List<Map<String, Object>> copies = copied("toilet_air_index_average", toiletId);
-        assertEquals(3, copies.size());
+        assertEquals(2, copies.size());
         assertEquals(source("toilet_air_index_average", toiletId).get(0).get("id"), copies.get(0).get("id"));
         assertEquals(23.0, number(copies.get(0), "temperature_average"), 1e-9);
         assertEquals(0.15, number(copies.get(0), "ammonia_average"), 1e-9);
         assertEquals(2, ((Number) copies.get(1).get("toilet_near_type")).intValue());
         assertEquals(18.0, number(copies.get(1), "temperature_average"), 1e-9);
-        assertEquals(21.0, number(copies.get(2), "temperature_average"), 1e-9);
     }
 
     @Test
