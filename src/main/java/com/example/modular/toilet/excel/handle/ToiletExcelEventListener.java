@@ -6,13 +6,10 @@ import com.google.common.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.springframework.stereotype.Component;
-
 /**
- * Collects the ExcelProcessEvents that ToiletDataListener posts on the shared EventBus during an
- * import. ToiletDataListener registers this bean; registering it again is a no-op.
+ * Collects the ExcelProcessEvents that ToiletDataListener posts on its import's EventBus. Each
+ * import makes its own; ToiletDataListener registers it, and registering it again is a no-op.
  */
-@Component
 public class ToiletExcelEventListener {
 
     /**
