@@ -1,11 +1,13 @@
 package com.example.util;
 
+import com.example.common.ResultCodeConstant;
+
 /**
  * 接口统一返回结果 {code, message, data}
  */
 public class Result {
 
-    private String code = "200";
+    private String code = ResultCodeConstant.SUCCESS_CODE;
 
     private String message;
 
