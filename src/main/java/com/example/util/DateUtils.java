@@ -54,8 +54,8 @@ public class DateUtils {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.WEEK_OF_YEAR, -1);
             c.setFirstDayOfWeek(Calendar.MONDAY);
-            // 2 equals Calendar.MONDAY, so this is the Monday of last week.
-            c.set(Calendar.DAY_OF_WEEK, 2);
+            // The Monday of last week.
+            c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             startTimeStr =  sdf.format(c.getTime()) + " 00:00:00";
             Calendar ca = Calendar.getInstance();
             ca.add(Calendar.WEEK_OF_YEAR, -1);
