@@ -65,7 +65,7 @@ public abstract class WebTestBase {
         return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
     }
 
-    /** Signs in as the seeded administrator through the captcha (U1) and login (U2) endpoints. */
+    /** Signs in as the seeded administrator through the captcha and login endpoints. */
     protected String login() {
         return login("admin", "admin123").getJSONObject("data").getString("token");
     }
@@ -77,7 +77,7 @@ public abstract class WebTestBase {
         return call(HttpMethod.GET, "/v1/user/login?account=" + account + "&password=" + password + "&verifyCode=" + code, null, null);
     }
 
-    /** The captcha code of this client, which U1 stores only after it has streamed the image. */
+    /** The captcha code of this client, which the captcha endpoint stores only after it has streamed the image. */
     protected String awaitVerifyCode() {
         Object code = null;
         for (int i = 0; i < 100 && code == null; i++) {
