@@ -22,7 +22,7 @@ import org.springframework.http.HttpMethod;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** U18 departments, U19 login log and U20 the Qiniu upload token. */
+/** Departments, the login log and the Qiniu upload token. */
 class DepartmentLogQiniuTest extends UserTestSupport {
 
     private static final String FORMAT = "yyyy-MM-dd HH:mm:ss";

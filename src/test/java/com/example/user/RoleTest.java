@@ -19,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** U12-U17: roles. */
+/** Roles. */
 class RoleTest extends UserTestSupport {
 
     @Test

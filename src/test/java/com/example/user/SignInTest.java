@@ -37,7 +37,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** U1 captcha, U2 login and U8 session lookup. */
+/** Captcha, login and session lookup. */
 class SignInTest extends UserTestSupport {
 
     private static final String CODES = "shaoxing_toilet_verify_code";

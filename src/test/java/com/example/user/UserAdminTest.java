@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** U3-U7 and U9-U11: accounts managed by the administrator. */
+/** Accounts managed by the administrator. */
 class UserAdminTest extends UserTestSupport {
 
     @Autowired

@@ -27,7 +27,7 @@ abstract class UserTestSupport extends WebTestBase {
     @Autowired
     protected IRoleInfoService roleInfoService;
 
-    /** U12, then the new row. */
+    /** Adds a role through the endpoint, then returns the new row. */
     RoleInfo addRole(String token, String roleName, String menuIds, int roleLevel, int cockpitSign) {
         Map<String, Object> body = new HashMap<>();
         body.put("roleName", roleName);
@@ -51,7 +51,7 @@ abstract class UserTestSupport extends WebTestBase {
         return body;
     }
 
-    /** U3, then the new row. */
+    /** Adds a user through the endpoint, then returns the new row. */
     UserInfo addUser(String token, String account, String password, Integer roleId, String regionIds, Integer departmentId) {
         JSONObject reply = call(HttpMethod.POST, "/v1/user/add-user", userBody(account, password, roleId, regionIds, departmentId), token);
         assertEquals("200", reply.getString("code"), reply.toJSONString());
