@@ -13,7 +13,7 @@ import com.example.util.Result;
  */
 public interface IUserInfoService extends IService<UserInfo> {
 
-    Result login(String account, String password, String verifyCode, String verifyCodeKey);
+    Result login(String account, String password, String verifyCode, String ip);
 
     Result addUser(UserInfoVO userInfoVO, String userToken);
 
@@ -25,11 +25,11 @@ public interface IUserInfoService extends IService<UserInfo> {
 
     Result getUserInfoByToken(String userToken);
 
-    Result getUserInfoPage(String userRealName, Integer departmentId, int startPage, int pageSize);
+    Result getUserInfoPage(String account, Integer roleId, int startPage, int pageSize);
 
     UserInfoVO getUserInfo(String userToken);
 
-    Result initPassword(Long userId, String userToken);
+    Result initPassword(Long userId, String password);
 
     Result delAccount(Long id);
 }

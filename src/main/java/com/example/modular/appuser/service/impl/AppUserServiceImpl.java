@@ -46,7 +46,7 @@ public class AppUserServiceImpl implements AppUserService {
     @Override
     public Result getQiniuToken(String userToken) {
         Result result = new Result();
-        Map<String, Object> resuleMap = new HashMap<>();
+        Map<String, Object> resultMap = new HashMap<>();
         //用户身份校验
         QueryWrapper<UserInfo> userInfoQueryWrapper = new QueryWrapper<UserInfo>();
         userInfoQueryWrapper.eq("token", userToken);
@@ -59,8 +59,8 @@ public class AppUserServiceImpl implements AppUserService {
         if(redisUtil.get("toiletQiniuCloudToken")!=null){
             // The cache is read before the config check, so a cached token is still served after
             // the keys are removed.
-            resuleMap = (Map<String, Object>)JSON.parse((String)redisUtil.get("toiletQiniuCloudToken"));
-            result.setData(resuleMap);
+            resultMap = (Map<String, Object>)JSON.parse((String)redisUtil.get("toiletQiniuCloudToken"));
+            result.setData(resultMap);
             return result;
         }
         if(StringUtils.isBlank(accessKey)||StringUtils.isBlank(secretKey)||StringUtils.isBlank(bucket)){
@@ -76,12 +76,12 @@ public class AppUserServiceImpl implements AppUserService {
             result.setMessage("获取token失败！");
             return result;
         }
-        resuleMap.put("token", token);
-        resuleMap.put("time", System.currentTimeMillis());
-        result.setData(resuleMap);
+        resultMap.put("token", token);
+        resultMap.put("time", System.currentTimeMillis());
+        result.setData(resultMap);
         // Kept 60 * 60 = 3600 seconds; cache hits return the time of first issue, not of the
         // request.
-        redisUtil.set("toiletQiniuCloudToken", JSON.toJSONString(resuleMap), 60L * 60);
+        redisUtil.set("toiletQiniuCloudToken", JSON.toJSONString(resultMap), 60L * 60);
         return result;
     }
 }

@@ -76,11 +76,11 @@ public class UserLoginLogServiceImpl extends ServiceImpl<UserLoginLogMapper, Use
 
         Integer count = count(userLoginLogQueryWrapper);
         IPage<UserLoginLog> pages = page(new Page<>(startPage, pageSize), userLoginLogQueryWrapper);
-        List<UserLoginLog> userInfoList = pages.getRecords();
-        List<UserLoginLogVO> voList = new ArrayList<>(userInfoList.size());
+        List<UserLoginLog> userLoginLogList = pages.getRecords();
+        List<UserLoginLogVO> voList = new ArrayList<>(userLoginLogList.size());
         Set<Integer> departmentIdList = new HashSet<>();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        for (UserLoginLog userLoginLog : userInfoList) {
+        for (UserLoginLog userLoginLog : userLoginLogList) {
             UserLoginLogVO vo = new UserLoginLogVO(userLoginLog);
             vo.setLoginTimeStr(dateFormat.format(userLoginLog.getLoginTime()));
             voList.add(vo);
