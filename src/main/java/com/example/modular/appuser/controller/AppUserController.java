@@ -31,7 +31,6 @@ public class AppUserController {
         // on to the service unchanged.
         String  userToken = request.getHeader("token");
         // Errors arrive inside the Result code, never as an HTTP error status.
-        Result result = appUserService.getQiniuToken(userToken);
-        return result;
+        return appUserService.getQiniuToken(userToken);
     }
 }

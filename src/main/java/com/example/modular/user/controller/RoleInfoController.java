@@ -37,8 +37,7 @@ public class RoleInfoController {
     @CrossOrigin
     public Result addRole(@RequestBody RoleInfoVO vo, HttpServletRequest request) {
         String userToken = request.getHeader("token");
-        Result result = roleInfoService.addRole(vo, userToken);
-        return result;
+        return roleInfoService.addRole(vo, userToken);
     }
 
     /**
@@ -54,8 +53,7 @@ public class RoleInfoController {
     public Result getRolePage(@RequestParam(value = "roleName", required = false) String roleName,
                               @RequestParam(value = "startPage", required = false, defaultValue = "1") Integer startPage,
                               @RequestParam(value = "pageSize", required = false, defaultValue = "10") Integer pageSize) {
-        Result result = roleInfoService.getRolePage(roleName, startPage, pageSize);
-        return result;
+        return roleInfoService.getRolePage(roleName, startPage, pageSize);
     }
 
     /**
@@ -75,8 +73,7 @@ public class RoleInfoController {
                                @RequestParam("cockpitSign") Integer cockpitSign,
                                HttpServletRequest request) {
         String userToken = request.getHeader("token");
-        Result result = roleInfoService.editRoleInfo(roleId, roleName, menuIds, userToken, cockpitSign);
-        return result;
+        return roleInfoService.editRoleInfo(roleId, roleName, menuIds, userToken, cockpitSign);
     }
 
     /**
@@ -90,8 +87,7 @@ public class RoleInfoController {
     @CrossOrigin
     public Result enableRoleInfoStatus(@RequestParam("roleId") Long roleId, HttpServletRequest request) {
         String userToken = request.getHeader("token");
-        Result result = roleInfoService.enableRoleInfoStatus(roleId, userToken, Constant.ROLE_STATUS_ENABLE_OPERATE);
-        return result;
+        return roleInfoService.enableRoleInfoStatus(roleId, userToken, Constant.ROLE_STATUS_ENABLE_OPERATE);
     }
 
     /**
@@ -105,8 +101,7 @@ public class RoleInfoController {
     @CrossOrigin
     public Result disableRoleInfoStatus(@RequestParam("roleId") Long roleId, HttpServletRequest request) {
         String userToken = request.getHeader("token");
-        Result result = roleInfoService.enableRoleInfoStatus(roleId, userToken, Constant.ROLE_STATUS_DISABLE_OPERATE);
-        return result;
+        return roleInfoService.enableRoleInfoStatus(roleId, userToken, Constant.ROLE_STATUS_DISABLE_OPERATE);
     }
 
     /**
@@ -117,8 +112,7 @@ public class RoleInfoController {
     @GetMapping("/list")
     @CrossOrigin
     public Result getRoleList() {
-        Result result = roleInfoService.getRoleList();
-        return result;
+        return roleInfoService.getRoleList();
     }
 
 

@@ -18,8 +18,7 @@ public class UserDepartmentInfoController {
     @GetMapping("/list")
     @CrossOrigin
     public Result getDepartmentList(){
-        Result result = userDepartmentInfoService.getDepartmentList();
-        return result;
+        return userDepartmentInfoService.getDepartmentList();
     }
 
 }

@@ -42,8 +42,7 @@ public class UserInfoController {
                         @RequestParam("verifyCode") String verifyCode,
                         HttpServletRequest request){
         String ip = request.getRemoteAddr();
-        Result result = userInfoService.login(account,password,verifyCode,ip);
-        return result;
+        return userInfoService.login(account,password,verifyCode,ip);
     }
 
     /**
@@ -57,8 +56,7 @@ public class UserInfoController {
     @CrossOrigin
     public Result addUser(@RequestBody UserInfoVO vo, HttpServletRequest request) {
         String userToken = request.getHeader("token");
-        Result result = userInfoService.addUser(vo, userToken);
-        return result;
+        return userInfoService.addUser(vo, userToken);
     }
 
     /**
@@ -72,8 +70,7 @@ public class UserInfoController {
     @CrossOrigin
     public Result updateUser(@RequestBody UserInfoVO vo, HttpServletRequest request) {
         String userToken = request.getHeader("token");
-        Result result = userInfoService.updateUser(vo, userToken);
-        return result;
+        return userInfoService.updateUser(vo, userToken);
     }
 
     /**
@@ -84,8 +81,7 @@ public class UserInfoController {
     @PutMapping("/password")
     @CrossOrigin
     public Result updatePassword(@RequestBody UserInfoVO vo){
-        Result result = userInfoService.updatePassword(vo);
-        return result;
+        return userInfoService.updatePassword(vo);
     }
 
     /**
@@ -98,8 +94,7 @@ public class UserInfoController {
     @PutMapping("/close-user")
     @CrossOrigin
     public Result closeUser(@RequestParam("userId") Long userId, HttpServletRequest request) {
-        Result result = userInfoService.updateUserStatus(userId, Constant.USER_STATUS_NO, request.getHeader("token"));
-        return result;
+        return userInfoService.updateUserStatus(userId, Constant.USER_STATUS_NO, request.getHeader("token"));
     }
 
     /**
@@ -112,8 +107,7 @@ public class UserInfoController {
     @PutMapping("/open-user")
     @CrossOrigin
     public Result openUser(@RequestParam("userId") Long userId, HttpServletRequest request) {
-        Result result = userInfoService.updateUserStatus(userId, Constant.USER_STATUS_YES, request.getHeader("token"));
-        return result;
+        return userInfoService.updateUserStatus(userId, Constant.USER_STATUS_YES, request.getHeader("token"));
     }
 
     /**
@@ -124,8 +118,7 @@ public class UserInfoController {
     @GetMapping("/info-token")
     @CrossOrigin
     public Result getUserInfoByToken(HttpServletRequest request){
-        Result result = userInfoService.getUserInfoByToken(request.getHeader("token"));
-        return result;
+        return userInfoService.getUserInfoByToken(request.getHeader("token"));
     }
 
     /**
@@ -143,8 +136,7 @@ public class UserInfoController {
                                   @RequestParam(value = "roleId", required = false) Integer roleId,
                                   @RequestParam(value = "startPage", required = false, defaultValue = "1") Integer startPage,
                                   @RequestParam(value = "pageSize", required = false, defaultValue = "10") Integer pageSize){
-        Result result = userInfoService.getUserInfoPage(account,roleId,startPage,pageSize);
-        return result;
+        return userInfoService.getUserInfoPage(account,roleId,startPage,pageSize);
     }
 
     /**
@@ -159,15 +151,13 @@ public class UserInfoController {
     @CrossOrigin
     public Result initPassword(@RequestParam("userId") Long userId, @RequestParam("password") String password,
                                HttpServletRequest request){
-        Result result = userInfoService.initPassword(userId,password);
-        return result;
+        return userInfoService.initPassword(userId,password);
     }
 
 
     @GetMapping("/del-account")
     @CrossOrigin
     public Result delAccount(@RequestParam("userId") Long userId, HttpServletRequest request){
-        Result result = userInfoService.delAccount(userId);
-        return result;
+        return userInfoService.delAccount(userId);
     }
 }

@@ -30,15 +30,13 @@ public class UserLoginLogController {
                                   @RequestParam(value = "loginEndTime", required = false) Date loginEndTime,
                                   @RequestParam(value = "startPage", required = false, defaultValue = "1") Integer startPage,
                                   @RequestParam(value = "pageSize", required = false, defaultValue = "10") Integer pageSize){
-        Result result = userLoginLogService.getLoginLogPage(account,departmentId,loginStartTime,loginEndTime,startPage,pageSize);
-        return result;
+        return userLoginLogService.getLoginLogPage(account,departmentId,loginStartTime,loginEndTime,startPage,pageSize);
     }
 
     @GetMapping("/verify")
     @CrossOrigin
     public Result getVerifyCode(HttpServletRequest request, HttpServletResponse response) throws IOException {
-        Result result = userLoginLogService.getVerifyCode(request, response);
-        return result;
+        return userLoginLogService.getVerifyCode(request, response);
     }
 
 }

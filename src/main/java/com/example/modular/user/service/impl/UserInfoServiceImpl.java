@@ -248,7 +248,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
             return new ArrayList<>();
         }
         Integer roleId = userInfo.getRoleId();
-        RoleInfo roleInfo = (RoleInfo) roleInfoService.getBaseMapper().selectById(roleId);
+        RoleInfo roleInfo = roleInfoService.getBaseMapper().selectById(roleId);
         if (roleInfo == null || roleInfo.getId() == null) {
             return new ArrayList<>();
         }

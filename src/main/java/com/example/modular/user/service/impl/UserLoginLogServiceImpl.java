@@ -118,10 +118,9 @@ public class UserLoginLogServiceImpl extends ServiceImpl<UserLoginLogMapper, Use
         VerifyCodeUtils.outputImage(w, h, file, verifyCode);
         FileInputStream fis = new FileInputStream(file);
         long size = file.length();
-        byte[] temp = new byte[(int) size];
-        fis.read(temp, 0, (int) size);
+        byte[] data = new byte[(int) size];
+        fis.read(data, 0, (int) size);
         fis.close();
-        byte[] data = temp;
 
         response.setContentType("image/png");
         OutputStream out = response.getOutputStream();
