@@ -2,6 +2,7 @@ package com.example.modular.appuser.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.appuser.service.AppUserService;
 import com.example.modular.user.po.UserInfo;
 import com.example.modular.user.service.IUserInfoService;
@@ -53,7 +54,7 @@ public class AppUserServiceImpl implements AppUserService {
         List<UserInfo> userInfoList = userInfoService.list(userInfoQueryWrapper);
         // Any row holding this token counts as logged in; no match returns code 201.
         if(CollectionUtils.isEmpty(userInfoList)){
-            return new Result("201", "用户未登录!");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "用户未登录!");
         }
         //先从缓存获取
         if(redisUtil.get("toiletQiniuCloudToken")!=null){
@@ -64,7 +65,7 @@ public class AppUserServiceImpl implements AppUserService {
             return result;
         }
         if(StringUtils.isBlank(accessKey)||StringUtils.isBlank(secretKey)||StringUtils.isBlank(bucket)){
-            result.setCode("500");
+            result.setCode(ResultCodeConstant.FAIL_CODE);
             result.setMessage("配置出错！");
             return result;
         }
@@ -72,7 +73,7 @@ public class AppUserServiceImpl implements AppUserService {
         // Valid for two hours, so a token served late from the one-hour cache below still has an hour left.
         String token = auth.uploadToken(bucket, null, 2L * 60 * 60, null);
         if(StringUtils.isBlank(token)){
-            result.setCode("500");
+            result.setCode(ResultCodeConstant.FAIL_CODE);
             result.setMessage("获取token失败！");
             return result;
         }

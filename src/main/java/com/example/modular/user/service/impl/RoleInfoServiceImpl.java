@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.user.mapper.RoleInfoMapper;
 import com.example.modular.user.po.RoleInfo;
 import com.example.modular.user.po.UserInfo;
@@ -39,22 +40,22 @@ public class RoleInfoServiceImpl extends ServiceImpl<RoleInfoMapper, RoleInfo> i
     @Override
     public Result addRole(RoleInfoVO roleInfoVO, String userToken) {
         if (StringUtils.isBlank(userToken)) {
-            return new Result("201","token不存在");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"token不存在");
         }
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if (userInfoVO == null) {
-            return new Result("201","用户登录已失效");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"用户登录已失效");
         }
 
         if (roleInfoVO == null || StringUtils.isBlank(roleInfoVO.getRoleName())) {
-            return new Result("500","参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不正确！");
         }
 
         QueryWrapper<RoleInfo> roleInfoQueryWrapper = new QueryWrapper();
         roleInfoQueryWrapper.eq("role_name", roleInfoVO.getRoleName());
         List<RoleInfo> roleInfoList = list(roleInfoQueryWrapper);
         if (!CollectionUtils.isEmpty(roleInfoList)) {
-            return new Result("500","角色名已存在！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"角色名已存在！");
         }
         RoleInfo roleInfo = new RoleInfo();
         roleInfo.setRoleName(roleInfoVO.getRoleName());
@@ -94,26 +95,26 @@ public class RoleInfoServiceImpl extends ServiceImpl<RoleInfoMapper, RoleInfo> i
     @Override
     public Result editRoleInfo(Long roleId, String roleName, String menuIds, String userToken, Integer cockpitSign) {
         if (StringUtils.isBlank(userToken)) {
-            return new Result("201","token不存在");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"token不存在");
         }
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if (userInfoVO == null) {
-            return new Result("201","用户登录已失效");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"用户登录已失效");
         }
 
         if (roleId == null || StringUtils.isBlank(roleName) || StringUtils.isBlank(menuIds)) {
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         RoleInfo roleInfo = baseMapper.selectById(roleId);
         if (roleInfo == null || roleInfo.getId() == null) {
-            return new Result("500", "角色不存在！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "角色不存在！");
         }
         QueryWrapper<RoleInfo> roleInfoQueryWrapper = new QueryWrapper();
         roleInfoQueryWrapper.eq("role_name", roleName);
         roleInfoQueryWrapper.ne("id", roleId);
         List<RoleInfo> roleInfoList = list(roleInfoQueryWrapper);
         if (roleInfoList != null && roleInfoList.size() > 0) {
-            return new Result("500", "角色名已存在！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "角色名已存在！");
         }
         roleInfo.setRoleName(roleName);
         roleInfo.setMenuIds(menuIds);
@@ -125,19 +126,19 @@ public class RoleInfoServiceImpl extends ServiceImpl<RoleInfoMapper, RoleInfo> i
     @Override
     public Result enableRoleInfoStatus(Long roleId, String userToken, Integer type) {
         if (StringUtils.isBlank(userToken)) {
-            return new Result("201","token不存在");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"token不存在");
         }
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if (userInfoVO == null) {
-            return new Result("201","用户登录已失效");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"用户登录已失效");
         }
 
         if (roleId == null) {
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         RoleInfo roleInfo = baseMapper.selectById(roleId);
         if (roleInfo == null || roleInfo.getId() == null) {
-            return new Result("500", "角色不存在！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "角色不存在！");
         }
         if (type.equals(Constant.ROLE_STATUS_ENABLE_OPERATE)) {
             roleInfo.setRoleStatus(Constant.ROLE_STATUS_YES);
@@ -148,7 +149,7 @@ public class RoleInfoServiceImpl extends ServiceImpl<RoleInfoMapper, RoleInfo> i
             userInfoQueryWrapper.eq("user_status", Constant.USER_STATUS_YES);
             List<UserInfo> userInfoList = userInfoService.list(userInfoQueryWrapper);
             if (userInfoList != null && userInfoList.size() > 0) {
-                return new Result("500", "当前角色已被账号绑定，请先解绑账号和角色关系！");
+                return new Result(ResultCodeConstant.FAIL_CODE, "当前角色已被账号绑定，请先解绑账号和角色关系！");
             }
             roleInfo.setRoleStatus(Constant.ROLE_STATUS_NO);
         }

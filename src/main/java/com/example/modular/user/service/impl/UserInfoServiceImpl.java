@@ -6,6 +6,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.menu.po.SysMenu;
 import com.example.modular.menu.service.ISysMenuService;
 import com.example.modular.menu.vo.SysMenuVO;
@@ -89,12 +90,12 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         String redisIp = ip.replaceAll("\\.", "");
         // 判断有没有验证码
         if (verifyCodeMap.get(redisIp) == null) {
-            return new Result("500", "验证码不正确!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "验证码不正确!");
         }
         String verifyCodeRedis = verifyCodeMap.get(redisIp).toString();
         verifyCode = verifyCode.toUpperCase();
         if (!verifyCodeRedis.equals(verifyCode)) {
-            return new Result("500", "验证码不正确!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "验证码不正确!");
         }
 
         // 删除验证码图片和redis中保存的验证码
@@ -109,14 +110,14 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
             queryWrapper.eq("user_status", Constant.USER_STATUS_YES);
             List<UserInfo> userInfoList = list(queryWrapper);
             if (CollectionUtils.isEmpty(userInfoList)) {
-                return new Result("500", "用户名或密码错误!");
+                return new Result(ResultCodeConstant.FAIL_CODE, "用户名或密码错误!");
             }
             UserInfo userInfo = userInfoList.get(0);
             if (!passwordEncoder.matches(password, userInfo.getPassword())) {
                 Integer fiveTime = (Integer) redisUtil.get("user_login_five_times_error_" + userInfo.getId());
                 if (fiveTime != null) {
                     Long expire = redisUtil.getExpire("user_login_five_times_error_" + userInfo.getId());
-                    return new Result("500", "账号密码错误达到五次，请在" + expire + "秒后重试!");
+                    return new Result(ResultCodeConstant.FAIL_CODE, "账号密码错误达到五次，请在" + expire + "秒后重试!");
                 }
 
                 // 统计当前用户第几次输入错误
@@ -135,17 +136,17 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
                     redisUtil.set("user_login_five_times_error_" + userInfo.getId(), time, 30*60);
                     userIdToTimeMap.remove(userInfo.getId().toString());
                     redisUtil.set("user_login_error", JSON.toJSONString(userIdToTimeMap));
-                    return new Result("500", "账号密码错误达到五次，请在1800秒后重试!");
+                    return new Result(ResultCodeConstant.FAIL_CODE, "账号密码错误达到五次，请在1800秒后重试!");
                 } else {
                     redisUtil.set("user_login_error", JSON.toJSONString(userIdToTimeMap));
-                    return new Result("500", "用户名或密码错误!", time);
+                    return new Result(ResultCodeConstant.FAIL_CODE, "用户名或密码错误!", time);
                 }
 
             } else {
                 Integer fiveTime = (Integer) redisUtil.get("user_login_five_times_error_" + userInfo.getId());
                 if (fiveTime != null) {
                     Long expire = redisUtil.getExpire("user_login_five_times_error_" + userInfo.getId());
-                    return new Result("500", "账号密码错误达到五次，请在" + expire + "秒后重试!");
+                    return new Result(ResultCodeConstant.FAIL_CODE, "账号密码错误达到五次，请在" + expire + "秒后重试!");
                 }
 
                 if (StringUtils.isNotBlank(userInfo.getToken())) {
@@ -203,7 +204,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
 
             }
         } else {
-            return new Result("500", "用户名或密码不能为空!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "用户名或密码不能为空!");
         }
         return result;
     }
@@ -295,17 +296,17 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
     @Override
     public Result addUser(UserInfoVO vo, String userToken) {
         if (StringUtils.isBlank(userToken)) {
-            return new Result("201", "token不能为空!");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "token不能为空!");
         }
         UserInfoVO loginUser = getUserInfo(userToken);
         if (loginUser == null || loginUser.getId() == null) {
-            return new Result("201", "用户登录超时，请重新登录!");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "用户登录超时，请重新登录!");
         }
 
         Result result = new Result();
         if (vo == null || StringUtils.isBlank(vo.getPassword()) || StringUtils.isBlank(vo.getPhone()) || StringUtils.isBlank(vo.getAccount())
                 || vo.getRoleId() == null || StringUtils.isBlank(vo.getRegionIds())) {
-            return new Result("500", "必填参数不能为空!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "必填参数不能为空!");
         }
 
         // 判断账户类型是否正确
@@ -314,7 +315,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         roleInfoQueryWrapper.eq("role_status", Constant.ROLE_STATUS_YES);
         List<RoleInfo> roleInfoList = roleInfoService.list(roleInfoQueryWrapper);
         if (CollectionUtils.isEmpty(roleInfoList)) {
-            return new Result("500", "角色不存在!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "角色不存在!");
         }
 
         // 账户是否存在
@@ -322,7 +323,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         userInfoQueryWrapper.eq("account", vo.getAccount());
         List<UserInfo> userInfoList = list(userInfoQueryWrapper);
         if (!CollectionUtils.isEmpty(userInfoList)) {
-            return new Result("500", "账号已存在!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "账号已存在!");
         }
 
         Date date = new Date();
@@ -335,7 +336,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         userInfo.setPhone(vo.getPhone());
         userInfo.setAvatar(vo.getAvatar());
         userInfo.setUserStatus(Constant.USER_STATUS_YES);
-        userInfo.setRegionLevel(3);
+        userInfo.setRegionLevel(Constant.REGION_LEVEL_AREA);
         userInfo.setRegionIds(vo.getRegionIds());
         userInfo.setDepartmentId(vo.getDepartmentId());
         userInfo.setCreateTime(date);
@@ -354,24 +355,24 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
     @Override
     public Result updateUser(UserInfoVO vo, String userToken) {
         if (StringUtils.isBlank(userToken)) {
-            return new Result("201", "token不能为空!");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "token不能为空!");
         }
         UserInfoVO loginUser = getUserInfo(userToken);
         if (loginUser == null || loginUser.getId() == null) {
-            return new Result("201", "用户登录超时，请重新登录!");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "用户登录超时，请重新登录!");
         }
 
         Result result = new Result();
         if (vo == null || vo.getId() == null || StringUtils.isBlank(vo.getPassword()) || StringUtils.isBlank(vo.getPhone()) || StringUtils.isBlank(vo.getAccount())
                 || vo.getRoleId() == null || StringUtils.isBlank(vo.getRegionIds()) || vo.getUserStatus() == null) {
-            return new Result("500", "必填参数不能为空!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "必填参数不能为空!");
         }
 
         QueryWrapper<UserInfo> userInfoQueryWrapper = new QueryWrapper<>();
         userInfoQueryWrapper.eq("id", vo.getId());
         List<UserInfo> userInfoList = list(userInfoQueryWrapper);
         if (CollectionUtils.isEmpty(userInfoList)) {
-            return new Result("500", "账号不存在!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "账号不存在!");
         }
 
         // 判断账户类型是否正确
@@ -380,7 +381,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         roleInfoQueryWrapper.eq("role_status", Constant.ROLE_STATUS_YES);
         List<RoleInfo> roleInfoList = roleInfoService.list(roleInfoQueryWrapper);
         if (CollectionUtils.isEmpty(roleInfoList)) {
-            return new Result("500", "角色不存在!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "角色不存在!");
         }
 
         // 账户是否存在
@@ -389,7 +390,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         existUserInfoQueryWrapper.eq("account", vo.getAccount());
         List<UserInfo> existUserInfoList = list(existUserInfoQueryWrapper);
         if (!CollectionUtils.isEmpty(existUserInfoList)) {
-            return new Result("500", "账号已存在!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "账号已存在!");
         }
 
         UserInfo userInfo = userInfoList.get(0);
@@ -403,7 +404,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         userInfo.setGender(vo.getGender());
         userInfo.setPhone(vo.getPhone());
         userInfo.setAvatar(vo.getAvatar());
-        userInfo.setRegionLevel(3);
+        userInfo.setRegionLevel(Constant.REGION_LEVEL_AREA);
         userInfo.setRegionIds(vo.getRegionIds());
         userInfo.setUserStatus(vo.getUserStatus());
         userInfo.setDepartmentId(vo.getDepartmentId());
@@ -426,18 +427,18 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
     public Result updatePassword(UserInfoVO vo) {
         Result result = new Result();
         if (vo == null || StringUtils.isBlank(vo.getPassword()) || StringUtils.isBlank(vo.getNewPassword()) || vo.getId() == null) {
-            return new Result("500", "必填参数不能为空!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "必填参数不能为空!");
         }
 
         UserInfo userInfo = baseMapper.selectById(vo.getId());
         if (userInfo == null || userInfo.getId() == null) {
-            return new Result("500", "用户不存在!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "用户不存在!");
         }
         if (!passwordEncoder.matches(vo.getPassword(), userInfo.getPassword())) {
-            return new Result("500", "原密码不正确!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "原密码不正确!");
         }
         if (passwordEncoder.matches(vo.getNewPassword(), userInfo.getPassword())) {
-            return new Result("500", "新密码与原密码一致!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "新密码与原密码一致!");
         }
         userInfo.setPassword(passwordEncoder.encode(vo.getNewPassword()));
         userInfo.setUpdateTime(new Date());
@@ -454,14 +455,14 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
         Result result = new Result();
         UserInfoVO operatorUser = getUserInfo(userToken);
         if (operatorUser == null || operatorUser.getId() == null) {
-            return new Result("201", "用户登录超时，请重新登录!");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "用户登录超时，请重新登录!");
         }
         if (userId == null || userStatus == null) {
-            return new Result("500", "必填参数不能为空!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "必填参数不能为空!");
         }
         UserInfo userInfo = baseMapper.selectById(userId);
         if (userInfo == null || userInfo.getId() == null) {
-            return new Result("500", "用户不存在!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "用户不存在!");
         }
 
         userInfo.setUserStatus(userStatus);
@@ -479,10 +480,10 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
     public Result getUserInfoByToken(String token) {
         Result result = new Result();
         if (StringUtils.isBlank(token)) {
-            return new Result("500", "token不能为空!");
+            return new Result(ResultCodeConstant.FAIL_CODE, "token不能为空!");
         }
         if (redisUtil.get(token) == null) {
-            return new Result("201", "token失效，请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "token失效，请重新登录！");
         } else {
             UserInfoVO vo = JSON.parseObject(redisUtil.get(token).toString(), UserInfoVO.class);
             result.setData(vo);
@@ -586,7 +587,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
     @Override
     public Result initPassword(Long userId, String password) {
         if (userId == null) {
-            return new Result("500", "账户id不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "账户id不能为空！");
         }
         UserInfo userInfo = baseMapper.selectById(userId);
         if (userInfo != null && userInfo.getId() != null) {
@@ -594,7 +595,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
             updateById(userInfo);
             return new Result();
         }
-        return new Result("500", "账户不存在！");
+        return new Result(ResultCodeConstant.FAIL_CODE, "账户不存在！");
     }
 
     /**
@@ -603,7 +604,7 @@ public class UserInfoServiceImpl extends ServiceImpl<UserInfoMapper, UserInfo> i
     @Override
     public Result delAccount(Long userId) {
         if (userId == null) {
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
         UserInfo userInfo = baseMapper.selectById(userId);
         if (userInfo != null && StringUtils.isNotBlank(userInfo.getToken())) {
