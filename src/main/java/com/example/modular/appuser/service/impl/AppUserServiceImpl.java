@@ -2,6 +2,7 @@ package com.example.modular.appuser.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.appuser.service.AppUserService;
 import com.example.modular.user.po.UserInfo;
 import com.example.modular.user.service.IUserInfoService;
@@ -46,25 +47,25 @@ public class AppUserServiceImpl implements AppUserService {
     @Override
     public Result getQiniuToken(String userToken) {
         Result result = new Result();
-        Map<String, Object> resuleMap = new HashMap<>();
+        Map<String, Object> resultMap = new HashMap<>();
         //用户身份校验
         QueryWrapper<UserInfo> userInfoQueryWrapper = new QueryWrapper<UserInfo>();
         userInfoQueryWrapper.eq("token", userToken);
         List<UserInfo> userInfoList = userInfoService.list(userInfoQueryWrapper);
         // Any row holding this token counts as logged in; no match returns code 201.
         if(CollectionUtils.isEmpty(userInfoList)){
-            return new Result("201", "用户未登录!");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "用户未登录!");
         }
         //先从缓存获取
         if(redisUtil.get("toiletQiniuCloudToken")!=null){
             // The cache is read before the config check, so a cached token is still served after
             // the keys are removed.
-            resuleMap = (Map<String, Object>)JSON.parse((String)redisUtil.get("toiletQiniuCloudToken"));
-            result.setData(resuleMap);
+            resultMap = (Map<String, Object>)JSON.parse((String)redisUtil.get("toiletQiniuCloudToken"));
+            result.setData(resultMap);
             return result;
         }
         if(StringUtils.isBlank(accessKey)||StringUtils.isBlank(secretKey)||StringUtils.isBlank(bucket)){
-            result.setCode("500");
+            result.setCode(ResultCodeConstant.FAIL_CODE);
             result.setMessage("配置出错！");
             return result;
         }
@@ -72,16 +73,16 @@ public class AppUserServiceImpl implements AppUserService {
         // Valid for two hours, so a token served late from the one-hour cache below still has an hour left.
         String token = auth.uploadToken(bucket, null, 2L * 60 * 60, null);
         if(StringUtils.isBlank(token)){
-            result.setCode("500");
+            result.setCode(ResultCodeConstant.FAIL_CODE);
             result.setMessage("获取token失败！");
             return result;
         }
-        resuleMap.put("token", token);
-        resuleMap.put("time", System.currentTimeMillis());
-        result.setData(resuleMap);
+        resultMap.put("token", token);
+        resultMap.put("time", System.currentTimeMillis());
+        result.setData(resultMap);
         // Kept 60 * 60 = 3600 seconds; cache hits return the time of first issue, not of the
         // request.
-        redisUtil.set("toiletQiniuCloudToken", JSON.toJSONString(resuleMap), 60L * 60);
+        redisUtil.set("toiletQiniuCloudToken", JSON.toJSONString(resultMap), 60L * 60);
         return result;
     }
 }

@@ -76,11 +76,11 @@ public class UserLoginLogServiceImpl extends ServiceImpl<UserLoginLogMapper, Use
 
         Integer count = count(userLoginLogQueryWrapper);
         IPage<UserLoginLog> pages = page(new Page<>(startPage, pageSize), userLoginLogQueryWrapper);
-        List<UserLoginLog> userInfoList = pages.getRecords();
-        List<UserLoginLogVO> voList = new ArrayList<>(userInfoList.size());
+        List<UserLoginLog> userLoginLogList = pages.getRecords();
+        List<UserLoginLogVO> voList = new ArrayList<>(userLoginLogList.size());
         Set<Integer> departmentIdList = new HashSet<>();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        for (UserLoginLog userLoginLog : userInfoList) {
+        for (UserLoginLog userLoginLog : userLoginLogList) {
             UserLoginLogVO vo = new UserLoginLogVO(userLoginLog);
             vo.setLoginTimeStr(dateFormat.format(userLoginLog.getLoginTime()));
             voList.add(vo);
@@ -118,10 +118,9 @@ public class UserLoginLogServiceImpl extends ServiceImpl<UserLoginLogMapper, Use
         VerifyCodeUtils.outputImage(w, h, file, verifyCode);
         FileInputStream fis = new FileInputStream(file);
         long size = file.length();
-        byte[] temp = new byte[(int) size];
-        fis.read(temp, 0, (int) size);
+        byte[] data = new byte[(int) size];
+        fis.read(data, 0, (int) size);
         fis.close();
-        byte[] data = temp;
 
         response.setContentType("image/png");
         OutputStream out = response.getOutputStream();
