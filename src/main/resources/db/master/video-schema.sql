@@ -1,4 +1,4 @@
--- Video devices of the toilets (area 3): several rows per toilet are possible.
+-- Video devices of the toilets: several rows per toilet are possible.
 CREATE TABLE IF NOT EXISTS toilet_video_config (
     id BIGINT NOT NULL AUTO_INCREMENT,
     toilet_id BIGINT DEFAULT NULL,

@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** One call per job V1-V9 against the video-cloud stand-in (stubs/video-cloud/devices.json). */
+/** One call per /v1/video endpoint against the video-cloud stand-in (stubs/video-cloud/devices.json). */
 class VideoJobsTest extends VideoTestBase {
 
     private static final String DEVICE = "LC0000000001";

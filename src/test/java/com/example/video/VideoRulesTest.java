@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The branches V1-V9 rest on: no config, cloud error codes, the SD-status mapping, V4's same-day check. */
+/** The branches the /v1/video endpoints rest on: no config, cloud error codes, the SD-status mapping, imou-return's same-day check. */
 class VideoRulesTest extends VideoTestBase {
 
     private static final String WINDOW = "&startTime=2024-05-01 10:00:00&endTime=2024-05-01 12:00:00";
@@ -37,7 +37,7 @@ class VideoRulesTest extends VideoTestBase {
         JSONObject imou = video("imou-live?toiletId=" + unknown);
         assertEquals("500", imou.getString("code"));
         assertEquals("获取身份信息失败！", imou.getString("message"));
-        // offline device: DV1010 on the SD card; V6 hands the cloud's answer back as it came
+        // offline device: DV1010 on the SD card; local-video hands the cloud's answer back as it came
         long offline = toiletWith("LC0000000002", 0);
         assertEquals("500", video("save-status?toiletId=" + offline).getString("code"));
         JSONObject records = video("local-video?toiletId=" + offline + WINDOW);
