@@ -22,63 +22,54 @@ public class ToiletVideoCheckController {
     @GetMapping("/login")
     @CrossOrigin
     public Result getAccessToken() {
-        Result result = toiletVideoCheckService.getAccessToken();
-        return result;
+        return toiletVideoCheckService.getAccessToken();
     }
 
     @GetMapping("/m3u8-live")
     @CrossOrigin
     public Result getVideo(@RequestParam("toiletId") Long toiletId){
-        Result result = toiletVideoCheckService.getVideo(toiletId);
-        return result;
+        return toiletVideoCheckService.getVideo(toiletId);
     }
 
     @GetMapping("/imou-live")
     @CrossOrigin
     public Result getImouLiveVideo(@RequestParam("toiletId") Long toiletId){
-        Result result = toiletVideoCheckService.getImouLiveVideo(toiletId);
-        return result;
+        return toiletVideoCheckService.getImouLiveVideo(toiletId);
     }
 
     @GetMapping("/imou-return")
     @CrossOrigin
     public Result getImouReturnVideo(@RequestParam("toiletId") Long toiletId, @RequestParam("startTime")Date startTime, @RequestParam("endTime")Date endTime){
-        Result result = toiletVideoCheckService.getImouReturnVideo(toiletId, startTime, endTime);
-        return result;
+        return toiletVideoCheckService.getImouReturnVideo(toiletId, startTime, endTime);
     }
 
     @GetMapping("/save-status")
     @CrossOrigin
     public Result getDeviceSaveStatus(@RequestParam("toiletId") Long toiletId){
-        Result result = toiletVideoCheckService.getDeviceSaveStatus(toiletId);
-        return result;
+        return toiletVideoCheckService.getDeviceSaveStatus(toiletId);
     }
 
     @GetMapping("/local-video")
     @CrossOrigin
     public Result getLocalVideo(@RequestParam("toiletId") Long toiletId, @RequestParam("startTime")Date startTime, @RequestParam("endTime")Date endTime){
-        Result result = toiletVideoCheckService.getLocalVideo(toiletId, startTime, endTime);
-        return result;
+        return toiletVideoCheckService.getLocalVideo(toiletId, startTime, endTime);
     }
 
     @GetMapping("/local-video-num")
     @CrossOrigin
     public Result getLocalVideoNum(@RequestParam("toiletId") Long toiletId, @RequestParam("startTime")Date startTime, @RequestParam("endTime")Date endTime){
-        Result result = toiletVideoCheckService.getLocalVideoNum(toiletId, startTime, endTime);
-        return result;
+        return toiletVideoCheckService.getLocalVideoNum(toiletId, startTime, endTime);
     }
 
     @GetMapping("/local-video-plan")
     @CrossOrigin
     public Result setLocalVideoPlan(@RequestParam("toiletId") Long toiletId){
-        Result result = toiletVideoCheckService.setLocalVideoPlan(toiletId);
-        return result;
+        return toiletVideoCheckService.setLocalVideoPlan(toiletId);
     }
 
     @GetMapping("/local-video-stream")
     @CrossOrigin
     public Result setLocalVideoMain(@RequestParam("toiletId") Long toiletId){
-        Result result = toiletVideoCheckService.setLocalVideoMain(toiletId);
-        return result;
+        return toiletVideoCheckService.setLocalVideoMain(toiletId);
     }
 }

@@ -192,7 +192,6 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         if (org.springframework.util.StringUtils.isEmpty(kitToken)) {
             return new Result("500", "获取身份信息失败！");
         }
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         JSONObject data = new JSONObject();
         data.put("url",String.format("imou://open.lechange.com/%s/%s/1?streamId=1", deviceId, channel));
         data.put("kitToken",kitToken);
@@ -404,7 +403,6 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         String deviceId = toiletVideoConfig.getDeviceId();
         Integer channel = toiletVideoConfig.getChannel();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String queryRange = "1-29";
 
         String requestMethod = "queryLocalRecordNum";
         HashMap<String, Object> paramsMap = new HashMap<>();
