@@ -22,20 +22,20 @@ public interface ToiletVideoCheckService {
     /**
      * 获取某一个摄像头的videoUrl
      */
-    public Result getVideo(Long deviceId);
+    public Result getVideo(Long toiletId);
 
-    Result getImouLiveVideo(Long deviceId);
+    Result getImouLiveVideo(Long toiletId);
 
     //imou提供的回放
-    public Result getImouReturnVideo(Long deviceId,Date beginTime,Date endTime);
+    public Result getImouReturnVideo(Long toiletId,Date beginTime,Date endTime);
 
-    Result getDeviceSaveStatus(Long deviceId);
+    Result getDeviceSaveStatus(Long toiletId);
 
-    public Result getLocalVideo(Long deviceId, Date beginTime, Date endTime);
+    public Result getLocalVideo(Long toiletId, Date beginTime, Date endTime);
 
-    public Result getLocalVideoNum(Long deviceId, Date beginTime, Date endTime);
+    public Result getLocalVideoNum(Long toiletId, Date beginTime, Date endTime);
 
-    Result setLocalVideoPlan(Long deviceId);
+    Result setLocalVideoPlan(Long toiletId);
 
-    Result setLocalVideoMain(Long deviceId);
+    Result setLocalVideoMain(Long toiletId);
 }
