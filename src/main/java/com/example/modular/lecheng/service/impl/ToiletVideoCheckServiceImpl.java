@@ -3,6 +3,7 @@ package com.example.modular.lecheng.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.lecheng.service.ToiletVideoCheckService;
 import com.example.modular.lecheng.util.HttpSend;
 import com.example.modular.lecheng.util.SdkClient;
@@ -53,7 +54,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
             // Only the method name is sent. The token request carries no parameters of its own.
             JSONObject jsonObject = httpSend.execute(paramsMap, requestMethod);
             if (jsonObject == null){
-                return new Result("500", "获取视频信息失败，请稍后重试！");
+                return new Result(ResultCodeConstant.FAIL_CODE, "获取视频信息失败，请稍后重试！");
             }
             JSONObject resultObject = JSONObject.parseObject(jsonObject.getString("result"));
 
@@ -61,7 +62,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
             // treated as failure.
             if (resultObject == null || StringUtils.isBlank(resultObject.getString("code"))
                     || !"0".equals(resultObject.getString("code"))){
-                return new Result("500", "获取视频信息失败，请稍后重试！");
+                return new Result(ResultCodeConstant.FAIL_CODE, "获取视频信息失败，请稍后重试！");
             } else {
                 JSONObject dataObject = JSONObject.parseObject(resultObject.getString("data"));
                 accessToken = dataObject.getString("accessToken");
@@ -114,14 +115,14 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         logger.info("【获取m3u8视频监控地址接口】入参:{}",toiletId);
 
         if (toiletId == null){
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
 
         // The token is fetched before the database lookup, so an account failure is reported even
         // when the toilet has no device configured.
         String accessToken = this.getAccessTokenByRedis();
         if (StringUtils.isBlank(accessToken)){
-            return new Result("500", "获取视频账户信息失败，请稍后重试！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频账户信息失败，请稍后重试！");
         }
 
         QueryWrapper<ToiletVideoConfig> toiletVideoConfigQueryWrapper = new QueryWrapper<>();
@@ -129,7 +130,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         List<ToiletVideoConfig> toiletVideoConfigList = toiletVideoConfigService.list(toiletVideoConfigQueryWrapper);
 
         if (CollectionUtils.isEmpty(toiletVideoConfigList)){
-            return new Result("500", "获取视频设备信息失败，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频设备信息失败，请联系管理员！");
         }
 
         // When several config rows share a toilet_id, only the first one returned is used.
@@ -145,7 +146,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
 
         JSONObject jsonObject = httpSend.execute(paramsMap, requestMethod);
         if (jsonObject == null){
-            return new Result("500", "获取视频信息失败，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频信息失败，请联系管理员！");
         }
 
         // The "result" field is itself parsed again as JSON, and only a code of "0" lets the
@@ -153,7 +154,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         JSONObject resultObject = JSONObject.parseObject(jsonObject.getString("result"));
         if (resultObject == null || StringUtils.isBlank(resultObject.getString("code"))
                 || !"0".equals(resultObject.getString("code"))){
-            return new Result("500", "获取视频信息失败，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频信息失败，请联系管理员！");
         } else {
             JSONObject dataObject = JSONObject.parseObject(resultObject.getString("data"));
             List<Map<String, Object>> streams = (List)JSON.parse(dataObject.getString("streams"));
@@ -171,7 +172,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         logger.info("【获取imou直播视频监控地址接口】入参:{}",toiletId);
 
         if (toiletId == null){
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
 
         QueryWrapper<ToiletVideoConfig> toiletVideoConfigQueryWrapper = new QueryWrapper<>();
@@ -179,7 +180,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         List<ToiletVideoConfig> toiletVideoConfigList = toiletVideoConfigService.list(toiletVideoConfigQueryWrapper);
 
         if (CollectionUtils.isEmpty(toiletVideoConfigList)){
-            return new Result("500", "获取视频设备信息失败，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频设备信息失败，请联系管理员！");
         }
 
         ToiletVideoConfig toiletVideoConfig = toiletVideoConfigList.get(0);
@@ -190,7 +191,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         String kitToken = SdkClient.getKitToken(deviceId,channel.toString());
 
         if (org.springframework.util.StringUtils.isEmpty(kitToken)) {
-            return new Result("500", "获取身份信息失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取身份信息失败！");
         }
         JSONObject data = new JSONObject();
         data.put("url",String.format("imou://open.lechange.com/%s/%s/1?streamId=1", deviceId, channel));
@@ -204,7 +205,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         logger.info("【获取imou视频监控地址接口】入参:{}",toiletId);
 
         if (toiletId == null || startTime == null || endTime == null){
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
         // Both times become epoch milliseconds for the one-day length check that follows.
         long startTimes = startTime.getTime();
@@ -219,14 +220,14 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         // 23:00 to 01:00, which span only two hours. The millisecond check rejects anything of
         // 86,400,000 ms or more. An end time earlier than the start is rejected too.
         if ((endTimes - startTimes) >= day || endTimes < startTimes || !startTimeDate.equals(endTimeDate)) {
-            return new Result("500", "日期参数不正确，回看录像不能跨天！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "日期参数不正确，回看录像不能跨天！");
         }
         QueryWrapper<ToiletVideoConfig> toiletVideoConfigQueryWrapper = new QueryWrapper<>();
         toiletVideoConfigQueryWrapper.eq("toilet_id", toiletId);
         List<ToiletVideoConfig> toiletVideoConfigList = toiletVideoConfigService.list(toiletVideoConfigQueryWrapper);
 
         if (CollectionUtils.isEmpty(toiletVideoConfigList)){
-            return new Result("500", "获取视频设备信息失败，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频设备信息失败，请联系管理员！");
         }
 
         ToiletVideoConfig toiletVideoConfig = toiletVideoConfigList.get(0);
@@ -239,7 +240,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         if (StringUtils.isBlank(kitToken)) {
             kitToken = SdkClient.getKitToken(deviceId,channel.toString());
             if (org.springframework.util.StringUtils.isEmpty(kitToken)) {
-                return new Result("500", "获取身份信息失败！");
+                return new Result(ResultCodeConstant.FAIL_CODE, "获取身份信息失败！");
             }
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -261,12 +262,12 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         logger.info("【获取设备存储状态】入参:{}",toiletId);
 
         if (toiletId == null){
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
 
         String accessToken = this.getAccessTokenByRedis();
         if (StringUtils.isBlank(accessToken)){
-            return new Result("500", "获取设备存储状态失败，请稍后重试！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取设备存储状态失败，请稍后重试！");
         }
 
         QueryWrapper<ToiletVideoConfig> toiletVideoConfigQueryWrapper = new QueryWrapper<>();
@@ -274,7 +275,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         List<ToiletVideoConfig> toiletVideoConfigList = toiletVideoConfigService.list(toiletVideoConfigQueryWrapper);
 
         if (CollectionUtils.isEmpty(toiletVideoConfigList)){
-            return new Result("500", "未配置设备信息，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "未配置设备信息，请联系管理员！");
         }
 
         ToiletVideoConfig toiletVideoConfig = toiletVideoConfigList.get(0);
@@ -287,13 +288,13 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
 
         JSONObject jsonObject = httpSend.execute(paramsMap, requestMethod);
         if (jsonObject == null){
-            return new Result("500", "获取设备存储状态失败，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取设备存储状态失败，请联系管理员！");
         }
 
         JSONObject resultObject = JSONObject.parseObject(jsonObject.getString("result"));
         if (resultObject == null || StringUtils.isBlank(resultObject.getString("code"))
                 || !"0".equals(resultObject.getString("code"))){
-            return new Result("500", "获取设备存储状态失败，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取设备存储状态失败，请联系管理员！");
         } else {
             JSONObject dataObject = JSONObject.parseObject(resultObject.getString("data"));
 
@@ -330,12 +331,12 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         // Only toiletId is checked. A null startTime or endTime throws NullPointerException when
         // it is formatted below.
         if (toiletId == null){
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
 
         String accessToken = this.getAccessTokenByRedis();
         if (StringUtils.isBlank(accessToken)){
-            return new Result("500", "获取视频账户信息失败，请稍后重试！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频账户信息失败，请稍后重试！");
         }
 
         QueryWrapper<ToiletVideoConfig> toiletVideoConfigQueryWrapper = new QueryWrapper<>();
@@ -343,7 +344,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         List<ToiletVideoConfig> toiletVideoConfigList = toiletVideoConfigService.list(toiletVideoConfigQueryWrapper);
 
         if (CollectionUtils.isEmpty(toiletVideoConfigList)){
-            return new Result("500", "获取视频设备信息失败，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频设备信息失败，请联系管理员！");
         }
 
         ToiletVideoConfig toiletVideoConfig = toiletVideoConfigList.get(0);
@@ -367,7 +368,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
 
         JSONObject jsonObject = httpSend.execute(paramsMap, requestMethod);
         if (jsonObject == null){
-            return new Result("500", "获取设备存储状态失败，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取设备存储状态失败，请联系管理员！");
         }
 
         // The platform response is returned as is, without checking the result code. Callers must
@@ -383,12 +384,12 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         logger.info("【获取视频监控本地存储视频总数】入参:{}",toiletId);
 
         if (toiletId == null){
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
 
         String accessToken = this.getAccessTokenByRedis();
         if (StringUtils.isBlank(accessToken)){
-            return new Result("500", "获取视频账户信息失败，请稍后重试！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频账户信息失败，请稍后重试！");
         }
 
         QueryWrapper<ToiletVideoConfig> toiletVideoConfigQueryWrapper = new QueryWrapper<>();
@@ -396,7 +397,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         List<ToiletVideoConfig> toiletVideoConfigList = toiletVideoConfigService.list(toiletVideoConfigQueryWrapper);
 
         if (CollectionUtils.isEmpty(toiletVideoConfigList)){
-            return new Result("500", "视频设备信息未配置，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "视频设备信息未配置，请联系管理员！");
         }
 
         ToiletVideoConfig toiletVideoConfig = toiletVideoConfigList.get(0);
@@ -416,7 +417,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
 
         JSONObject jsonObject = httpSend.execute(paramsMap, requestMethod);
         if (jsonObject == null){
-            return new Result("500", "获取视频监控本地存储视频总数，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频监控本地存储视频总数，请联系管理员！");
         }
 
         return new Result(jsonObject);
@@ -430,12 +431,12 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         logger.info("【设置设备本地录像计划】入参:{}",toiletId);
 
         if (toiletId == null){
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
 
         String accessToken = this.getAccessTokenByRedis();
         if (StringUtils.isBlank(accessToken)){
-            return new Result("500", "获取视频账户信息失败，请稍后重试！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频账户信息失败，请稍后重试！");
         }
 
         QueryWrapper<ToiletVideoConfig> toiletVideoConfigQueryWrapper = new QueryWrapper<>();
@@ -443,7 +444,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         List<ToiletVideoConfig> toiletVideoConfigList = toiletVideoConfigService.list(toiletVideoConfigQueryWrapper);
 
         if (CollectionUtils.isEmpty(toiletVideoConfigList)){
-            return new Result("500", "获取视频设备信息失败，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频设备信息失败，请联系管理员！");
         }
 
         ToiletVideoConfig toiletVideoConfig = toiletVideoConfigList.get(0);
@@ -468,7 +469,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
 
         JSONObject jsonObject = httpSend.execute(paramsMap, requestMethod);
         if (jsonObject == null){
-            return new Result("500", "获取设备存储状态失败，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取设备存储状态失败，请联系管理员！");
         }
 
         return new Result(jsonObject);
@@ -482,12 +483,12 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         logger.info("【设置设备本地录像流】入参:{}",toiletId);
 
         if (toiletId == null){
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
 
         String accessToken = this.getAccessTokenByRedis();
         if (StringUtils.isBlank(accessToken)){
-            return new Result("500", "获取视频账户信息失败，请稍后重试！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "获取视频账户信息失败，请稍后重试！");
         }
 
         QueryWrapper<ToiletVideoConfig> toiletVideoConfigQueryWrapper = new QueryWrapper<>();
@@ -495,7 +496,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
         List<ToiletVideoConfig> toiletVideoConfigList = toiletVideoConfigService.list(toiletVideoConfigQueryWrapper);
 
         if (CollectionUtils.isEmpty(toiletVideoConfigList)){
-            return new Result("500", "视频设备信息未配置，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "视频设备信息未配置，请联系管理员！");
         }
 
         ToiletVideoConfig toiletVideoConfig = toiletVideoConfigList.get(0);
@@ -512,7 +513,7 @@ public class ToiletVideoCheckServiceImpl implements ToiletVideoCheckService {
 
         JSONObject jsonObject = httpSend.execute(paramsMap, requestMethod);
         if (jsonObject == null){
-            return new Result("500", "设置设备本地录像流，请联系管理员！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "设置设备本地录像流，请联系管理员！");
         }
 
         return new Result(jsonObject);
