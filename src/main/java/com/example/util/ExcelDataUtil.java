@@ -74,12 +74,12 @@ public class ExcelDataUtil {
      * 从excel中获取数据
      */
     public Result getDataFromExcel(InputStream inputStream, String suffixName, UserInfoVO userInfoVO) throws ParseException, IOException {
-        XSSFWorkbook wookbook = null;
+        XSSFWorkbook workbook = null;
         //创建Excel文件本身
         try {
             // The stream is closed whether parsing succeeds or fails. A successfully built
             // workbook has already read the whole stream into memory.
-            wookbook = new XSSFWorkbook(inputStream);
+            workbook = new XSSFWorkbook(inputStream);
         } catch (IOException e) {
             logger.error("【导入公厕信息数据(数字化档案管理模块)】解析文件参数失败");
             return new Result("500","解析文件失败！");
@@ -87,11 +87,11 @@ public class ExcelDataUtil {
             inputStream.close();
         }
         //创建Excel文件自带的工作表
-        Sheet sheet = wookbook.getSheetAt(0);
+        Sheet sheet = workbook.getSheetAt(0);
         //获取标题行
-        Row tiltleRowNow = (Row) sheet.getRow(0);
+        Row titleRowNow = sheet.getRow(0);
         //获取excel总列数
-        int totalCellNum =   tiltleRowNow.getPhysicalNumberOfCells();
+        int totalCellNum =   titleRowNow.getPhysicalNumberOfCells();
         // Only a header row with no cells is rejected. The columns below are taken by fixed index
         // and are not matched against the header.
         if(totalCellNum<1){
@@ -102,11 +102,11 @@ public class ExcelDataUtil {
 
         QueryWrapper<RegionLevelConfig> regionLevelConfigQueryWrapper = new QueryWrapper<>();
         List<RegionLevelConfig> regionLevelConfigList = regionLevelConfigService.list();
-        Map<String, RegionLevelConfig> cityNameToPoMap = new HashMap<>();
+        Map<String, RegionLevelConfig> regionNameToPoMap = new HashMap<>();
         // This map is keyed by name alone. When two configs share a name, the later one in the
         // list wins.
         for(RegionLevelConfig regionLevelConfig : regionLevelConfigList) {
-            cityNameToPoMap.put(regionLevelConfig.getName(),regionLevelConfig);
+            regionNameToPoMap.put(regionLevelConfig.getName(),regionLevelConfig);
         }
         List<Toilet> toiletList = toiletService.list();
         // These existing names are used for the duplicate check below. contains scans the list, so
@@ -127,7 +127,7 @@ public class ExcelDataUtil {
         List<String> fileToiletNameList = new ArrayList<>(totalRowNum);
         //循环插入数据
         for(int i = 1;i<=totalRowNum;i++){
-            Row rowNow = (Row) sheet.getRow(i);
+            Row rowNow = sheet.getRow(i);
             // A blank row that was never created has no cells and is skipped.
             if(rowNow == null){
                 continue;
@@ -156,21 +156,21 @@ public class ExcelDataUtil {
             String cityName = cell.getStringCellValue();
             // cityName must match a region config name exactly. An unknown or empty name is
             // rejected. The province is taken as the city's parent id.
-            if(!cityNameToPoMap.containsKey(cityName)){
+            if(!regionNameToPoMap.containsKey(cityName)){
                 return new Result("500","导入文件第"+i+"行所属城市不存在！");
             }
-            Long city = cityNameToPoMap.get(cityName).getId();
-            Long province = cityNameToPoMap.get(cityName).getParentId();
+            Long city = regionNameToPoMap.get(cityName).getId();
+            Long province = regionNameToPoMap.get(cityName).getParentId();
             //所属区域
             cell = rowNow.getCell(4, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String areaName = cell.getStringCellValue();
             // The area and street are resolved through the same name map as the city, so their
             // names must also be region config names.
-            if(!cityNameToPoMap.containsKey(areaName)){
+            if(!regionNameToPoMap.containsKey(areaName)){
                 return new Result("500","导入文件第"+i+"行所属区域不存在！");
             }
-            Long area = cityNameToPoMap.get(areaName).getId();
+            Long area = regionNameToPoMap.get(areaName).getId();
             //政务社区ID
             cell = rowNow.getCell(5);
             String governmentCommunityId = null;
@@ -194,10 +194,10 @@ public class ExcelDataUtil {
             }
             // This runs only after the blank check above, so an empty street gets the blank
             // message and an unknown one this one.
-            if(!cityNameToPoMap.containsKey(streetName)){
+            if(!regionNameToPoMap.containsKey(streetName)){
                 return new Result("500","导入文件第"+i+"行所属街道不存在！");
             }
-            Long street = cityNameToPoMap.get(streetName).getId();
+            Long street = regionNameToPoMap.get(streetName).getId();
             //公厕类型
             cell = rowNow.getCell(9);
             Integer toiletType = null;
@@ -539,7 +539,7 @@ public class ExcelDataUtil {
             toilet.setToiletName(toiletName);
             // The code joins the city's region code, the area's region code and the suffix from
             // ToiletCodeUtil, in that order.
-            String toiletCode= cityNameToPoMap.get(cityName).getCode()+cityNameToPoMap.get(areaName).getCode()+ ToiletCodeUtil.getToiletCode(toiletPrefixCode);
+            String toiletCode= regionNameToPoMap.get(cityName).getCode()+regionNameToPoMap.get(areaName).getCode()+ ToiletCodeUtil.getToiletCode(toiletPrefixCode);
             toilet.setToiletCode(toiletCode);
             toilet.setCity(city);
             toilet.setProvince(province);
@@ -646,10 +646,10 @@ public class ExcelDataUtil {
      */
     @Transactional
     public Result getYearTransformDataFromExcel(InputStream inputStream, String suffixName, UserInfoVO userInfoVO) throws ParseException, IOException {
-        XSSFWorkbook wookbook = null;
+        XSSFWorkbook workbook = null;
         //创建Excel文件本身
         try {
-            wookbook = new XSSFWorkbook(inputStream);
+            workbook = new XSSFWorkbook(inputStream);
         } catch (IOException e) {
             logger.error("【导入公厕改造提升年度计划数据】解析文件参数失败");
             return new Result("500","解析文件失败！");
@@ -657,11 +657,11 @@ public class ExcelDataUtil {
             inputStream.close();
         }
         //创建Excel文件自带的工作表
-        Sheet sheet = wookbook.getSheetAt(0);
+        Sheet sheet = workbook.getSheetAt(0);
         //获取标题行
-        Row tiltleRowNow = (Row) sheet.getRow(0);
+        Row titleRowNow = sheet.getRow(0);
         //获取excel总列数
-        int totalCellNum =   tiltleRowNow.getPhysicalNumberOfCells();
+        int totalCellNum =   titleRowNow.getPhysicalNumberOfCells();
         if(totalCellNum<1){
             return new Result("500","表头的数量不对！");
         }
@@ -676,7 +676,7 @@ public class ExcelDataUtil {
         String year = sdf.format(now);
         //循环插入数据
         for(int i = 1;i<=totalRowNum;i++){
-            Row rowNow = (Row) sheet.getRow(i);
+            Row rowNow = sheet.getRow(i);
             // A row that was never created has no toilet name either, so reading stops there too.
             if(rowNow == null) {
                 break;
@@ -827,10 +827,10 @@ public class ExcelDataUtil {
      */
     @Transactional
     public Result getMonthDetailDataFromExcel(InputStream inputStream, String suffixName, UserInfoVO userInfoVO, String fileName) throws ParseException, IOException {
-        XSSFWorkbook wookbook = null;
+        XSSFWorkbook workbook = null;
         //创建Excel文件本身
         try {
-            wookbook = new XSSFWorkbook(inputStream);
+            workbook = new XSSFWorkbook(inputStream);
         } catch (IOException e) {
             logger.error("【导入改造提升月度详情信息数据】解析文件参数失败");
             return new Result("500","解析文件失败！");
@@ -838,11 +838,11 @@ public class ExcelDataUtil {
             inputStream.close();
         }
         //创建Excel文件自带的工作表
-        Sheet sheet = wookbook.getSheetAt(0);
+        Sheet sheet = workbook.getSheetAt(0);
         //获取标题行
-        Row tiltleRowNow = (Row) sheet.getRow(0);
+        Row titleRowNow = sheet.getRow(0);
         //获取excel总列数
-        int totalCellNum =   tiltleRowNow.getPhysicalNumberOfCells();
+        int totalCellNum =   titleRowNow.getPhysicalNumberOfCells();
         if(totalCellNum<1){
             return new Result("500","表头的数量不对！");
         }
@@ -907,7 +907,7 @@ public class ExcelDataUtil {
 
         //循环插入数据
         for(int i = 1;i<=totalRowNum;i++){
-            Row rowNow = (Row) sheet.getRow(i);
+            Row rowNow = sheet.getRow(i);
             // A row that was never created has no toilet name either, so reading stops there too.
             if(rowNow == null) {
                 break;
