@@ -22,25 +22,25 @@ public interface IToiletService extends IService<Toilet> {
 
     Result updateToilet(ToiletVO vo, String userToken);
 
-    Result selectToiletPage(String toiletName, String managerName, String areaId, Integer status, Integer pageNum, Integer pageSize, Integer thirdBathroom, String keyword, Integer unisexToilet, Integer toiletLevel);
+    Result selectToiletPage(String toiletName, String areaIds, String toiletCode, Integer toiletType, Integer toiletLevel, Integer thirdBathroom, Integer monChildRoom, String userToken, Integer startPage, Integer pageSize);
 
     Result delToiletById(Long toiletId, String userToken);
 
     /**
-     * Lists toilets matching the picture parameters within a department.
+     * Lists toilets matching the picture parameters; searchType 2 keeps only toilets with video.
      */
-    Result getToiletList(OnePictureParamVO param, Integer deptId);
+    Result getToiletList(OnePictureParamVO onePictureParamVO, Integer searchType);
 
     Result test();
 
     /**
      * Writes the export straight into the response, so nothing is returned.
      */
-    void exportToilet(String toiletName, HttpServletResponse response, String uuid, String managerName, Integer thirdBathroom, Integer deptId, Integer pageType, Integer keyword);
+    void exportToilet(String userToken, HttpServletResponse response, String toiletName, String toiletCode, Integer toiletType, Integer toiletLevel, Integer thirdBathroom, Integer monChildRoom);
 
-    Result getToiletInfo(Long id);
+    Result getToiletInfo(Long toiletId);
 
-    Result importToiletData(String toiletName, MultipartFile params);
+    Result importToiletData(String userToken, MultipartFile excelFile);
 
     Result manageAddToilet(ToiletVO vo,String userToken);
 
@@ -50,5 +50,5 @@ public interface IToiletService extends IService<Toilet> {
      * Paged query driven by region parameters and the caller's token instead of individual filter
      * fields.
      */
-    Result selectToiletPage(String userToken,List<RegionParamVO> paramVOList, String areaId, int pageNum, int pageSize);
+    Result selectToiletPage(String toiletName,List<RegionParamVO> regionParamVOList, String userToken, int startPage, int pageSize);
 }

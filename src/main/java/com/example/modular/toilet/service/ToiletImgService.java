@@ -9,5 +9,5 @@ public interface ToiletImgService{
     /**
      * Stores an uploaded toilet image and returns the URL it is served under.
      */
-    Result downloadImg(MultipartFile fileLogo, String toiletName);
+    Result downloadImg(MultipartFile files, String toiletName);
 }
