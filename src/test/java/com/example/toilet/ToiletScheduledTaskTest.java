@@ -32,7 +32,7 @@ class ToiletScheduledTaskTest extends ToiletTestBase {
         long id = toiletWithoutCoordinates(token, unique("T28公厕"));
         jdbc.update("UPDATE toilet SET x_coordinates = '30.0', y_coordinates = '120.58' WHERE id = ?", id);
 
-        toiletService.getToiletNearStatus();
+        toiletService.setToiletTianMapXY();
 
         Map<String, Object> saved = row("SELECT tian_map_x_coordinates, tian_map_y_coordinates FROM toilet WHERE id = ?", id);
         assertEquals(30.0026357, Double.parseDouble((String) saved.get("tian_map_x_coordinates")), 1e-6);

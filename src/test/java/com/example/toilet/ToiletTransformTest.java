@@ -286,7 +286,7 @@ class ToiletTransformTest extends ToiletTestBase {
         jdbc.update("INSERT INTO shaoxing_temporary (id, toilet_name, x_coordinates, y_coordinates) VALUES (?, ?, '29.9', '120.4'), (?, ?, '1', '2')",
                 System.nanoTime(), b, System.nanoTime() + 1, a);
 
-        monthDetailService.getToiletNearStatus();
+        monthDetailService.setTransformToiletXY();
 
         Map<String, Object> filled = row("SELECT x_coordinates, y_coordinates FROM toilet_transform_month_detail_info WHERE transform_month_id = ? AND toilet_name = ?", id, b);
         assertEquals("29.9", filled.get("x_coordinates"));

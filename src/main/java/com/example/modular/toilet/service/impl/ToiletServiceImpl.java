@@ -987,7 +987,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 			return new ArrayList<>();
 		}
 
-		Map<Long, String> regionIdToMap = new HashMap<>();
+		Map<Long, String> regionIdToNameMap = new HashMap<>();
 		Set<Long> regionIdList = new HashSet<>();
 		for (Toilet toilet : toiletList) {
 			regionIdList.add(toilet.getArea());
@@ -999,7 +999,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 		regionLevelConfigQueryWrapper.in("id", regionIdList);
 		List<RegionLevelConfig> regionLevelConfigList = regionLevelConfigService.list(regionLevelConfigQueryWrapper);
 		for (RegionLevelConfig regionLevelConfig : regionLevelConfigList) {
-			regionIdToMap.put(regionLevelConfig.getId(), regionLevelConfig.getName());
+			regionIdToNameMap.put(regionLevelConfig.getId(), regionLevelConfig.getName());
 		}
 		Map<Long, ToiletDetail> toiletIdToDetailMap = getToiletDetailMap(toiletList);
 
@@ -1034,10 +1034,10 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 			vo.setCleaningFormStr(Constant.TOILET_CLEANING_FORM_MAP.get(vo.getCleaningForm()));
 			// 非环卫公厕所分类
 			vo.setOtherTypeStr(Constant.TOILET_OTHER_TYPE_MAP.get(vo.getOtherType()));
-			vo.setAreaName(regionIdToMap.get(vo.getArea()));
-			vo.setProvinceName(regionIdToMap.get(vo.getProvince()));
-			vo.setCityName(regionIdToMap.get(vo.getCity()));
-			vo.setStreetName(regionIdToMap.get(vo.getStreet()));
+			vo.setAreaName(regionIdToNameMap.get(vo.getArea()));
+			vo.setProvinceName(regionIdToNameMap.get(vo.getProvince()));
+			vo.setCityName(regionIdToNameMap.get(vo.getCity()));
+			vo.setStreetName(regionIdToNameMap.get(vo.getStreet()));
 			vo.setToiletLevelSpecialStr(Constant.TOILET_LEVEL_SPECIAL_MAP.get(vo.getToiletLevelSpecial()));
 			vo.setManagerGenderStr(Constant.TOILET_GENDER_MAP.get(vo.getManagerGender()));
 			voList.add(vo);
@@ -1359,13 +1359,13 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 		}
 
 		int count = this.baseMapper.countManageToiletPageByParams(map, toiletName);
-		List<Long> toieltIdList = new ArrayList<>(toiletList.size());
+		List<Long> toiletIdList = new ArrayList<>(toiletList.size());
 		for (Toilet toilet : toiletList) {
-			toieltIdList.add(toilet.getId());
+			toiletIdList.add(toilet.getId());
 		}
 
 		QueryWrapper<ToiletDetail> toiletDetailQueryWrapper = new QueryWrapper<>();
-		toiletDetailQueryWrapper.in("toilet_id", toieltIdList);
+		toiletDetailQueryWrapper.in("toilet_id", toiletIdList);
 		List<ToiletDetail> toiletDetailList = toiletDetailService.list(toiletDetailQueryWrapper);
 		Map<Long,ToiletDetail> toiletIdToDetailMap = new HashMap<>(toiletDetailList.size());
 		for (ToiletDetail toiletDetail : toiletDetailList) {
@@ -1417,7 +1417,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 	 * 为天地图赋值
 	 */
 	@Scheduled(cron = "0 7/30 * * * ? ")
-	public void getToiletNearStatus() {
+	public void setToiletTianMapXY() {
 		logger.info("【为天地图坐标赋值定时任务】开始：{}", System.currentTimeMillis());
 		QueryWrapper<Toilet> toiletQueryWrapper = new QueryWrapper<>();
 		toiletQueryWrapper.isNotNull("x_coordinates");

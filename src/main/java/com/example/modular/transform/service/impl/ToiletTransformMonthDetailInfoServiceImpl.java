@@ -302,7 +302,7 @@ public class ToiletTransformMonthDetailInfoServiceImpl extends ServiceImpl<Toile
 	 * ShaoxingTemporary into the detail rows of the most recently uploaded monthly plan only.
 	 */
 	@Scheduled(cron = "0 13/30 * * * ? ")
-	public void getToiletNearStatus() {
+	public void setTransformToiletXY() {
 		logger.info("开始执行改造提升公厕经纬度赋值定时任务：{}", System.currentTimeMillis());
 		QueryWrapper<ToiletTransformMonthInfo> toiletTransformMonthInfoQueryWrapper = new QueryWrapper<>();
 		// Newest upload comes first and only index 0 is used, so this job never fills rows of
