@@ -20,7 +20,7 @@ public class TestImgController {
 
     @PostMapping("/test-img")
     @CrossOrigin //跨域
-    public Result recieveImg(HttpServletRequest request, @RequestParam(value = "files", required = false) MultipartFile fileImage) throws IOException {
+    public Result receiveImg(HttpServletRequest request, @RequestParam(value = "files", required = false) MultipartFile fileImage) throws IOException {
         if (fileImage == null) {
             return new Result("500", "参数不能为空！");
         }
