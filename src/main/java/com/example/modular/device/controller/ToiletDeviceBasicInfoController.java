@@ -40,8 +40,7 @@ public class ToiletDeviceBasicInfoController {
             @RequestParam(value = "startPage",required = false,defaultValue = "1") Integer startPage,
             @RequestParam(value = "pageSize",required = false,defaultValue = "10") Integer pageSize){
 
-        Result result = this.toiletDeviceBasicInfoService.getDevicePage(toiletName,manager,toiletStatus,toiletLevel,thirdBathroom,monChildRoom,startPage,pageSize);
-        return result;
+        return this.toiletDeviceBasicInfoService.getDevicePage(toiletName,manager,toiletStatus,toiletLevel,thirdBathroom,monChildRoom,startPage,pageSize);
     }
 
     /**
@@ -64,8 +63,7 @@ public class ToiletDeviceBasicInfoController {
     @CrossOrigin
     public Result addDevice(@RequestBody ToiletDeviceBasicInfoVO toiletDeviceBasicInfoVO){
 
-        Result result = this.toiletDeviceBasicInfoService.addDevice(toiletDeviceBasicInfoVO);
-        return result;
+        return this.toiletDeviceBasicInfoService.addDevice(toiletDeviceBasicInfoVO);
     }
 
     /**
@@ -75,8 +73,7 @@ public class ToiletDeviceBasicInfoController {
     @CrossOrigin
     public Result delDevice(@RequestParam(value = "id",required = true) Integer id){
 
-        Result result = this.toiletDeviceBasicInfoService.delDevice(id);
-        return result;
+        return this.toiletDeviceBasicInfoService.delDevice(id);
     }
 
     /**
@@ -86,8 +83,7 @@ public class ToiletDeviceBasicInfoController {
     @CrossOrigin
     public Result repairDevice(@RequestParam(value = "id",required = true) Integer id){
 
-        Result result = this.toiletDeviceBasicInfoService.repairDevice(id);
-        return result;
+        return this.toiletDeviceBasicInfoService.repairDevice(id);
     }
 
     /**
@@ -97,7 +93,6 @@ public class ToiletDeviceBasicInfoController {
     @CrossOrigin
     public Result updateDevice(@RequestBody ToiletDeviceBasicInfoVO toiletDeviceBasicInfoVO){
 
-        Result result = this.toiletDeviceBasicInfoService.updateDevice(toiletDeviceBasicInfoVO);
-        return result;
+        return this.toiletDeviceBasicInfoService.updateDevice(toiletDeviceBasicInfoVO);
     }
 }

@@ -30,16 +30,14 @@ public class ToiletDeviceServiceInfoController {
     @CrossOrigin
     public Result getDeviceList(){
 
-        Result result = this.toiletDeviceServiceInfoService.getDeviceList();
-        return result;
+        return this.toiletDeviceServiceInfoService.getDeviceList();
     }
 
     @PostMapping("/add")
     @CrossOrigin
     public Result addDevice(@RequestBody ToiletDeviceServiceInfoVO vo){
 
-        Result result = this.toiletDeviceServiceInfoService.addDevice(vo);
-        return result;
+        return this.toiletDeviceServiceInfoService.addDevice(vo);
     }
 
     /**
@@ -49,7 +47,6 @@ public class ToiletDeviceServiceInfoController {
     @GetMapping("/toilet-device")
     @CrossOrigin
     public Result getToiletDeviceList(@RequestParam(value = "toiletId",required = true) Long toiletId){
-        Result result = this.toiletDeviceServiceInfoService.getToiletDeviceList(toiletId);
-        return result;
+        return this.toiletDeviceServiceInfoService.getToiletDeviceList(toiletId);
     }
 }

@@ -76,8 +76,7 @@ public class ToiletController {
         // The raw "token" header is passed on as is; a request without the header gives null, and
         // the service decides how to handle it.
         String userToken = request.getHeader("token");
-        Result result = toiletService.addToilet(vo, userToken);
-        return result;
+        return toiletService.addToilet(vo, userToken);
     }
 
     /**
@@ -91,8 +90,7 @@ public class ToiletController {
     @CrossOrigin
     public Result updateToilet(@Valid @RequestBody ToiletVO vo, HttpServletRequest request) {
         String userToken = request.getHeader("token");
-        Result result = toiletService.updateToilet(vo, userToken);
-        return result;
+        return toiletService.updateToilet(vo, userToken);
     }
 
     /**
@@ -122,8 +120,7 @@ public class ToiletController {
                                   @RequestParam(value = "pageSize", required = false, defaultValue = "10") Integer pageSize) {
         String userToken = request.getHeader("token");
         // With no paging parameters this returns page 1 with 10 rows.
-        Result page = toiletService.selectToiletPage(toiletName, areaIds, toiletCode, toiletType, toiletLevel, thirdBathroom, monChildRoom, userToken, startPage, pageSize);
-        return page;
+        return toiletService.selectToiletPage(toiletName, areaIds, toiletCode, toiletType, toiletLevel, thirdBathroom, monChildRoom, userToken, startPage, pageSize);
     }
 
     /**
@@ -140,8 +137,7 @@ public class ToiletController {
         // Deletion is exposed as a GET with a required toiletId; a missing or non-numeric id is
         // rejected by Spring before this line.
         String userToken = request.getHeader("token");
-        Result result = toiletService.delToiletById(toiletId, userToken);
-        return result;
+        return toiletService.delToiletById(toiletId, userToken);
     }
 
     /**
@@ -222,8 +218,7 @@ public class ToiletController {
     public Result manageAddToilet(@Valid @RequestBody ToiletVO vo, HttpServletRequest request) {
         String userToken = request.getHeader("token");
         // Same body and validation as /add, but routed to the user-side service method.
-        Result result = toiletService.manageAddToilet(vo, userToken);
-        return result;
+        return toiletService.manageAddToilet(vo, userToken);
     }
 
     /**
@@ -238,8 +233,7 @@ public class ToiletController {
     public Result manageUpdateToilet(@Valid @RequestBody ToiletVO vo, HttpServletRequest request) {
         String userToken = request.getHeader("token");
         // Mapped as PUT, unlike /edit, which is a POST for the same VO.
-        Result result = toiletService.manageUpdateToilet(vo, userToken);
-        return result;
+        return toiletService.manageUpdateToilet(vo, userToken);
     }
 
     /**
@@ -259,8 +253,7 @@ public class ToiletController {
         // This is PUT because the region filter arrives as a JSON list in the body. Paging
         // defaults are the same as /page: page 1, 10 rows.
         String userToken = request.getHeader("token");
-        Result page = toiletService.selectToiletPage(toiletName, regionParamVOList, userToken, startPage, pageSize);
-        return page;
+        return toiletService.selectToiletPage(toiletName, regionParamVOList, userToken, startPage, pageSize);
     }
 
 }

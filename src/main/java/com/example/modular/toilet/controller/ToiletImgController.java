@@ -36,7 +36,6 @@ public class ToiletImgController {
                               @RequestParam(value = "toiletName", required = true) String toiletName) {
         // Unlike the toilet endpoints, no token header is read here. The file and toilet name are
         // both required and go to the service as given.
-        Result result = toiletImgService.downloadImg(files, toiletName);
-        return result;
+        return toiletImgService.downloadImg(files, toiletName);
     }
 }

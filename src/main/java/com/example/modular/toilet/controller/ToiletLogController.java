@@ -42,8 +42,7 @@ public class ToiletLogController {
         // so vo is non-null here.
         logger.info("【新增厕所日志接口】，入参：{}", vo.toString());
         String userToken = request.getHeader("token");
-        Result result = toiletLogService.addToiletLog(vo, userToken);
-        return result;
+        return toiletLogService.addToiletLog(vo, userToken);
     }
 
     /**
@@ -57,7 +56,6 @@ public class ToiletLogController {
     public Result getToiletLogList(@RequestParam(value = "toiletId", required = true) Long toiletId) {
         // toiletId is required, so a request without it is rejected before this log line.
         logger.info("【查询厕所日志接口】，入参：{}", toiletId);
-        Result result = toiletLogService.getToiletLogList(toiletId);
-        return result;
+        return toiletLogService.getToiletLogList(toiletId);
     }
 }

@@ -44,8 +44,7 @@ public class ToiletTransformMonthDetailInfoController {
         // The Integer paging values unbox into the service's int parameters. defaultValue keeps
         // them from being null, so a request with only transformMonthId reads page 1 with 10
         // records.
-        Result result = toiletTransformMonthDetailInfoService.getPage(transformMonthId,startPage,pageSize);
-        return result;
+        return toiletTransformMonthDetailInfoService.getPage(transformMonthId,startPage,pageSize);
     }
 
     /**
@@ -60,8 +59,7 @@ public class ToiletTransformMonthDetailInfoController {
                                         @RequestParam MultipartFile excelFile){
         // The raw "token" header is passed on unchecked. It is null when the header is absent.
         String userToken = request.getHeader("token");
-        Result result = toiletTransformMonthDetailInfoService.importMonthDetailData(userToken,excelFile);
-        return result;
+        return toiletTransformMonthDetailInfoService.importMonthDetailData(userToken,excelFile);
     }
 
     /**
@@ -74,8 +72,7 @@ public class ToiletTransformMonthDetailInfoController {
     public Result getExportList(HttpServletRequest request,
                                 @RequestParam(value = "transformMonthId",required = true)Long transformMonthId){
         // required = true rejects a request without transformMonthId before the service is called.
-        Result result = toiletTransformMonthDetailInfoService.getExportList(transformMonthId);
-        return result;
+        return toiletTransformMonthDetailInfoService.getExportList(transformMonthId);
     }
 
     /**

@@ -41,8 +41,7 @@ public class ToiletTransformScheduleInfoController {
                           @RequestParam(value = "pageSize",required = false,defaultValue = "10")Integer pageSize){
         // This service's getPage takes Integer, not int, so no unboxing happens here. defaultValue
         // still means this endpoint never hands the service a null page or size.
-        Result result = toiletTransformScheduleInfoService.getPage(startPage, pageSize);
-        return result;
+        return toiletTransformScheduleInfoService.getPage(startPage, pageSize);
     }
 
     /**
@@ -58,7 +57,6 @@ public class ToiletTransformScheduleInfoController {
         // The "token" header is forwarded as-is and is null when missing. Each uploaded file is
         // imported as one yearly plan.
         String userToken = request.getHeader("token");
-        Result result = toiletTransformScheduleInfoService.importYearScheduleData(userToken, excelFile);
-        return result;
+        return toiletTransformScheduleInfoService.importYearScheduleData(userToken, excelFile);
     }
 }
