@@ -2,6 +2,7 @@ package com.example.util;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.region.po.RegionLevelConfig;
 import com.example.modular.region.service.IRegionLevelConfigService;
 import com.example.modular.toilet.po.Toilet;
@@ -82,7 +83,7 @@ public class ExcelDataUtil {
             workbook = new XSSFWorkbook(inputStream);
         } catch (IOException e) {
             logger.error("【导入公厕信息数据(数字化档案管理模块)】解析文件参数失败");
-            return new Result("500","解析文件失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"解析文件失败！");
         }finally {
             inputStream.close();
         }
@@ -95,7 +96,7 @@ public class ExcelDataUtil {
         // Only a header row with no cells is rejected. The columns below are taken by fixed index
         // and are not matched against the header.
         if(totalCellNum<1){
-            return new Result("500","表头的数量不对！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"表头的数量不对！");
         }
         //excel总行数
         int totalRowNum=sheet.getLastRowNum();
@@ -144,9 +145,9 @@ public class ExcelDataUtil {
             // Repeats within the file are checked before names already stored. i is the sheet row
             // index, so the first data row is reported as row 1.
             if(fileToiletNameList.contains(toiletName)) {
-                return new Result("500","导入文件第"+i+"行公厕名称存在重复数据！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕名称存在重复数据！");
             } else if (mysqlToiletNameList.contains(toiletName)) {
-                return new Result("500","导入文件第"+i+"行公厕名称数据库已存在！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕名称数据库已存在！");
             }
             fileToiletNameList.add(toiletName);
 
@@ -157,7 +158,7 @@ public class ExcelDataUtil {
             // cityName must match a region config name exactly. An unknown or empty name is
             // rejected. The province is taken as the city's parent id.
             if(!regionNameToPoMap.containsKey(cityName)){
-                return new Result("500","导入文件第"+i+"行所属城市不存在！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行所属城市不存在！");
             }
             Long city = regionNameToPoMap.get(cityName).getId();
             Long province = regionNameToPoMap.get(cityName).getParentId();
@@ -168,7 +169,7 @@ public class ExcelDataUtil {
             // The area and street are resolved through the same name map as the city, so their
             // names must also be region config names.
             if(!regionNameToPoMap.containsKey(areaName)){
-                return new Result("500","导入文件第"+i+"行所属区域不存在！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行所属区域不存在！");
             }
             Long area = regionNameToPoMap.get(areaName).getId();
             //政务社区ID
@@ -190,12 +191,12 @@ public class ExcelDataUtil {
             cell.setCellType(CellType.STRING);
             String streetName = cell.getStringCellValue();
             if(StringUtils.isBlank(streetName)){
-                return new Result("500","导入文件第"+i+"行街道不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行街道不能为空！");
             }
             // This runs only after the blank check above, so an empty street gets the blank
             // message and an unknown one this one.
             if(!regionNameToPoMap.containsKey(streetName)){
-                return new Result("500","导入文件第"+i+"行所属街道不存在！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行所属街道不存在！");
             }
             Long street = regionNameToPoMap.get(streetName).getId();
             //公厕类型
@@ -214,7 +215,7 @@ public class ExcelDataUtil {
             // getKey gives null for text not in the map, so an unrecognised category is rejected
             // with the same message as a blank one.
             if(StringUtils.isBlank(toiletLevelName) || toiletLevel == null){
-                return new Result("500","导入文件第"+i+"行公厕类别不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕类别不能为空！");
             }
             //公厕等级
             cell = rowNow.getCell(11);
@@ -280,14 +281,14 @@ public class ExcelDataUtil {
             cell.setCellType(CellType.STRING);
             String manageUnit = cell.getStringCellValue();
             if(StringUtils.isBlank(manageUnit)){
-                return new Result("500","导入文件第"+i+"行公厕管理单位不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕管理单位不能为空！");
             }
             //产权单位
             cell = rowNow.getCell(20, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String equityUnit = cell.getStringCellValue();
             if(StringUtils.isBlank(equityUnit)){
-                return new Result("500","导入文件第"+i+"行公厕产权单位不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕产权单位不能为空！");
             }
             //使用状态
             cell = rowNow.getCell(21, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
@@ -297,7 +298,7 @@ public class ExcelDataUtil {
             // As with the category, unrecognised status text is rejected the same way as blank
             // text.
             if(StringUtils.isBlank(toiletStatusName) || toiletStatus == null){
-                return new Result("500","导入文件第"+i+"行公厕状态不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕状态不能为空！");
             }
 
             //开放时间
@@ -318,7 +319,7 @@ public class ExcelDataUtil {
             cell = rowNow.getCell(24, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             if(StringUtils.isBlank(cell.getStringCellValue())){
-                return new Result("500","导入文件第"+i+"行男厕坑位总数不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行男厕坑位总数不能为空！");
             }
             // Text that is not a plain integer, such as "3.5", throws NumberFormatException out of
             // the method.
@@ -355,7 +356,7 @@ public class ExcelDataUtil {
             cell = rowNow.getCell(29, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             if(StringUtils.isBlank(cell.getStringCellValue())){
-                return new Result("500","导入文件第"+i+"行女厕坑位总数不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行女厕坑位总数不能为空！");
             }
             // As with the male total, this column is required and must be a plain integer.
             Integer femaleToiletSeat = Integer.parseInt(cell.getStringCellValue());
@@ -474,14 +475,14 @@ public class ExcelDataUtil {
             // A missing cell leaves slogan null, which isBlank also rejects, so this column is
             // required.
             if(StringUtils.isBlank(slogan)){
-                return new Result("500","导入文件第"+i+"行公厕标语不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕标语不能为空！");
             }
             //  详细地址
             cell = rowNow.getCell(46, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String address = cell.getStringCellValue();
             if(StringUtils.isBlank(address)){
-                return new Result("500","导入文件第"+i+"行公厕详细地址不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕详细地址不能为空！");
             }
             //  x坐标
             cell = rowNow.getCell(47);
@@ -502,14 +503,14 @@ public class ExcelDataUtil {
             cell.setCellType(CellType.STRING);
             String manager = cell.getStringCellValue();
             if(StringUtils.isBlank(manager)){
-                return new Result("500","导入文件第"+i+"行公厕管理人姓名不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕管理人姓名不能为空！");
             }
             //  管理人手机号
             cell = rowNow.getCell(50, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String managerContactPhone = cell.getStringCellValue();
             if(StringUtils.isBlank(managerContactPhone)){
-                return new Result("500","导入文件第"+i+"行公厕管理人手机号不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕管理人手机号不能为空！");
             }
             //  管理人身份证号
             cell = rowNow.getCell(51);
@@ -652,7 +653,7 @@ public class ExcelDataUtil {
             workbook = new XSSFWorkbook(inputStream);
         } catch (IOException e) {
             logger.error("【导入公厕改造提升年度计划数据】解析文件参数失败");
-            return new Result("500","解析文件失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"解析文件失败！");
         }finally {
             inputStream.close();
         }
@@ -663,7 +664,7 @@ public class ExcelDataUtil {
         //获取excel总列数
         int totalCellNum =   titleRowNow.getPhysicalNumberOfCells();
         if(totalCellNum<1){
-            return new Result("500","表头的数量不对！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"表头的数量不对！");
         }
         //excel总行数
         int totalRowNum=sheet.getLastRowNum();
@@ -801,7 +802,7 @@ public class ExcelDataUtil {
 
         if(CollectionUtils.isEmpty(toiletTransformScheduleInfoList)) {
             // Nothing was read, so this year's stored rows stay as they are.
-            return new Result("500","文件内容不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"文件内容不正确！");
         }
 
         QueryWrapper<ToiletTransformScheduleInfo> toiletTransformScheduleInfoQueryWrapper = new QueryWrapper<>();
@@ -815,7 +816,7 @@ public class ExcelDataUtil {
             // commit. Marking it rollback-only undoes the delete of this year's rows when the
             // batch insert fails.
             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
-            return new Result("500","导入失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"导入失败！");
         }
 
         return new Result();
@@ -833,7 +834,7 @@ public class ExcelDataUtil {
             workbook = new XSSFWorkbook(inputStream);
         } catch (IOException e) {
             logger.error("【导入改造提升月度详情信息数据】解析文件参数失败");
-            return new Result("500","解析文件失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"解析文件失败！");
         }finally {
             inputStream.close();
         }
@@ -844,7 +845,7 @@ public class ExcelDataUtil {
         //获取excel总列数
         int totalCellNum =   titleRowNow.getPhysicalNumberOfCells();
         if(totalCellNum<1){
-            return new Result("500","表头的数量不对！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"表头的数量不对！");
         }
         //excel总行数
         int totalRowNum=sheet.getLastRowNum();
@@ -889,7 +890,7 @@ public class ExcelDataUtil {
                 // The exception is caught here and a Result returned, so marking the transaction
                 // rollback-only is what undoes the header update if the detail delete fails.
                 TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
-                return new Result("500","删除原有数据失败，导入失败！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"删除原有数据失败，导入失败！");
             }
         } else {
             ToiletTransformMonthInfo toiletTransformMonthInfo = new ToiletTransformMonthInfo();
@@ -1053,7 +1054,7 @@ public class ExcelDataUtil {
             // update and the deletion of the month's old detail rows. The month's previous data
             // stays in place.
             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
-            return new Result("500","文件内容不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"文件内容不正确！");
         }
 
         try {
@@ -1063,7 +1064,7 @@ public class ExcelDataUtil {
             // This is caught like the cases above. Rolling back restores the old detail rows
             // deleted earlier and the header as it was.
             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
-            return new Result("500","导入失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"导入失败！");
         }
 
         return new Result();

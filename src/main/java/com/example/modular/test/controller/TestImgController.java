@@ -1,5 +1,6 @@
 package com.example.modular.test.controller;
 
+import com.example.common.ResultCodeConstant;
 import com.example.util.Result;
 
 import java.io.File;
@@ -22,7 +23,7 @@ public class TestImgController {
     @CrossOrigin //跨域
     public Result receiveImg(HttpServletRequest request, @RequestParam(value = "files", required = false) MultipartFile fileImage) throws IOException {
         if (fileImage == null) {
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
         // Every upload is written into this one fixed absolute folder; there is no per-user or
         // per-date subfolder.

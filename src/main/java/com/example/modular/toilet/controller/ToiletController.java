@@ -1,6 +1,7 @@
 package com.example.modular.toilet.controller;
 
 import com.alibaba.excel.EasyExcel;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.picturemanage.vo.RegionParamVO;
 import com.example.modular.region.service.IRegionLevelConfigService;
 import com.example.modular.toilet.excel.event.ExcelProcessEvent;
@@ -183,7 +184,7 @@ public class ToiletController {
         // The token is checked before the file is opened, because the listener needs a non-null
         // user id for every imported row.
         if (userInfo == null || userInfo.getId() == null) {
-            return new Result("201", "token已失效，请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "token已失效，请重新登录！");
         }
         // The first sheet is read synchronously, row by row, through a new ToiletDataListener. A
         // listener of this import alone, on a bus of its own, collects the outcome, so imports

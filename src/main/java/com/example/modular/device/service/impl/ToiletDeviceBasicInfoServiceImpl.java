@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.device.mapper.ToiletDeviceBasicInfoMapper;
 import com.example.modular.device.po.ToiletDeviceBasicInfo;
 import com.example.modular.device.service.IToiletDeviceBasicInfoService;
@@ -299,7 +300,7 @@ public class ToiletDeviceBasicInfoServiceImpl extends ServiceImpl<ToiletDeviceBa
         if(toiletDeviceBasicInfoVO==null || toiletDeviceBasicInfoVO.getDeviceType()==null ||
                 StringUtils.isBlank(toiletDeviceBasicInfoVO.getDeviceCode()) ||
                 toiletDeviceBasicInfoVO.getToiletId()==null || toiletDeviceBasicInfoVO.getDeviceStatus()==null){
-            return new Result("500","参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不正确！");
         }
         QueryWrapper<ToiletDeviceBasicInfo> toiletDeviceBasicInfoQueryWrapper=new QueryWrapper<>();
         //设备编码
@@ -307,7 +308,7 @@ public class ToiletDeviceBasicInfoServiceImpl extends ServiceImpl<ToiletDeviceBa
         // The device code must not already be used by any existing device row.
         List<ToiletDeviceBasicInfo> toiletDeviceBasicInfoList=list(toiletDeviceBasicInfoQueryWrapper);
         if(toiletDeviceBasicInfoList!=null && toiletDeviceBasicInfoList.size()>0){
-            return new Result("500","设备编码已存在！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"设备编码已存在！");
         }
         // The creation and update times get the same instant.
         Date date=new Date();
@@ -335,7 +336,7 @@ public class ToiletDeviceBasicInfoServiceImpl extends ServiceImpl<ToiletDeviceBa
     public Result delDevice(Integer id) {
         // Success is returned whether or not a row with this id existed.
         if(id==null){
-            return new Result("500","参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不能为空！");
         }
         removeById(id);
         return new Result();
@@ -348,12 +349,12 @@ public class ToiletDeviceBasicInfoServiceImpl extends ServiceImpl<ToiletDeviceBa
     @Override
     public Result repairDevice(Integer id) {
         if(id==null){
-            return new Result("500","参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不能为空！");
         }
         // Both a missing row and a row without an id count as not found.
         ToiletDeviceBasicInfo toiletDeviceBasicInfo=getById(id);
         if(toiletDeviceBasicInfo==null || toiletDeviceBasicInfo.getId()==null){
-            return new Result("500","设备不存在！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"设备不存在！");
         }
         // The status is set to repair whatever its current value is.
         toiletDeviceBasicInfo.setDeviceStatus(Constant.TOILET_BASIC_DEVICE_STATUS_REPAIR);//设备状态改为报修
@@ -373,7 +374,7 @@ public class ToiletDeviceBasicInfoServiceImpl extends ServiceImpl<ToiletDeviceBa
         if(toiletDeviceBasicInfoVO==null || toiletDeviceBasicInfoVO.getDeviceType()==null ||
                 toiletDeviceBasicInfoVO.getId()==null || StringUtils.isBlank(toiletDeviceBasicInfoVO.getDeviceCode()) ||
                 toiletDeviceBasicInfoVO.getToiletId()==null || toiletDeviceBasicInfoVO.getDeviceStatus()==null){
-            return new Result("500","参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不正确！");
         }
         if(StringUtils.isNotBlank(toiletDeviceBasicInfoVO.getDeviceCode())){
             QueryWrapper<ToiletDeviceBasicInfo> toiletDeviceBasicInfoQueryWrapper=new QueryWrapper<>();
@@ -384,14 +385,14 @@ public class ToiletDeviceBasicInfoServiceImpl extends ServiceImpl<ToiletDeviceBa
             toiletDeviceBasicInfoQueryWrapper.ne("id", toiletDeviceBasicInfoVO.getId());
             List<ToiletDeviceBasicInfo> toiletDeviceBasicInfoList=list(toiletDeviceBasicInfoQueryWrapper);
             if(toiletDeviceBasicInfoList!=null && toiletDeviceBasicInfoList.size()>0){
-                return new Result("500","设备编码已经存在！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"设备编码已经存在！");
             }
         }
         // The duplicate-code check runs first. An unknown id whose code clashes with another
         // device therefore gets the duplicate message, not the not-found one.
         ToiletDeviceBasicInfo toiletDeviceBasicInfo=getById(toiletDeviceBasicInfoVO.getId());
         if(toiletDeviceBasicInfo==null || toiletDeviceBasicInfo.getId()==null){
-            return new Result("500","设备不存在！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"设备不存在！");
         }
         Date date=new Date();
         toiletDeviceBasicInfo.setDeviceType(toiletDeviceBasicInfoVO.getDeviceType());//设备类型

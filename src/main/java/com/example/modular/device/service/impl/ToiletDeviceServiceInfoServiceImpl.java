@@ -3,6 +3,7 @@ package com.example.modular.device.service.impl;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.device.mapper.ToiletDeviceServiceInfoMapper;
 import com.example.modular.device.po.ToiletDeviceServiceInfo;
 import com.example.modular.device.service.IToiletDeviceServiceInfoService;
@@ -67,7 +68,7 @@ public class ToiletDeviceServiceInfoServiceImpl extends ServiceImpl<ToiletDevice
     public Result addDevice(ToiletDeviceServiceInfoVO vo) {
         // toiletId is not checked, so a device can be saved with no toilet.
         if (vo == null || StringUtils.isBlank(vo.getDeviceName()) || vo.getDeviceType() == null) {
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
         ToiletDeviceServiceInfo toiletDeviceServiceInfo = new ToiletDeviceServiceInfo();
         toiletDeviceServiceInfo.setToiletId(vo.getToiletId());
@@ -86,7 +87,7 @@ public class ToiletDeviceServiceInfoServiceImpl extends ServiceImpl<ToiletDevice
     @Override
     public Result getToiletDeviceList(Long toiletId) {
         if (toiletId == null) {
-            return new Result("500", "厕所id不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "厕所id不能为空！");
         }
 
         //获取该厕所下的详细信息
@@ -95,7 +96,7 @@ public class ToiletDeviceServiceInfoServiceImpl extends ServiceImpl<ToiletDevice
         List<ToiletDetail> toiletDetailList = toiletDetailService.list(toiletDetailQueryWrapper);
         // No detail row for the id is reported as a missing toilet.
         if (toiletDetailList == null || toiletDetailList.size() == 0) {
-            return new Result("500", "厕所不存在！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "厕所不存在！");
         }
         // If several detail rows match, only the first returned is used.
         ToiletDetail toiletDetail = toiletDetailList.get(0);

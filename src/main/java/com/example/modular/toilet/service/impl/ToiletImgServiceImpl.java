@@ -1,5 +1,6 @@
 package com.example.modular.toilet.service.impl;
 
+import com.example.common.ResultCodeConstant;
 import com.example.modular.toilet.service.IToiletService;
 import com.example.modular.toilet.service.ToiletImgService;
 import com.example.util.Result;
@@ -51,11 +52,11 @@ public class ToiletImgServiceImpl implements ToiletImgService {
     public Result downloadImg(MultipartFile files, String toiletName) {
         /** 参数格式验证 */
         if(files == null || StringUtils.isBlank(toiletName)){
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
         /** 上传文件参数类型校验 */
         if (!isImage(files)){
-            return new Result("500", "请使用图片文件类型上传图片！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "请使用图片文件类型上传图片！");
         }
 
         String imgLastName; //得到 png
@@ -65,7 +66,7 @@ public class ToiletImgServiceImpl implements ToiletImgService {
             imgLastName = ImageIO.getImageReaders(imgIn).next().getFormatName().toLowerCase();
         } catch (IOException e) {
             logger.error("【公厕图片保存接口】保存失败：{}",e.getMessage());
-            return new Result("500", "图片上传失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "图片上传失败！");
         }
         // Name is prefix + toilet name + extension, so a later upload for the same toilet and type
         // replaces the earlier file.
@@ -88,13 +89,13 @@ public class ToiletImgServiceImpl implements ToiletImgService {
             // The target's canonical parent must equal the image directory; a toilet name with
             // path segments such as "../" resolves elsewhere and is rejected.
             if (imgParent == null || !imgParent.equals(imgDir)) {
-                return new Result("500", "参数不正确！");
+                return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
             }
             /** 执行图片保存 */
             files.transferTo(imgFile);
         } catch (IOException e) {
             logger.error("【公厕图片保存接口】保存失败：{}",e.getMessage());
-            return new Result("500", "图片上传失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "图片上传失败！");
         }
 
         // URL is urlName, port, path pattern and file name joined in that order with nothing added

@@ -2,6 +2,7 @@ package com.example.modular.toilet.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.toilet.mapper.ToiletLogMapper;
 import com.example.modular.toilet.po.ToiletLog;
 import com.example.modular.toilet.service.IToiletLogService;
@@ -30,16 +31,16 @@ public class ToiletLogServiceImpl extends ServiceImpl<ToiletLogMapper, ToiletLog
         // The token is checked before the payload, so a missing token is reported ahead of bad
         // parameters.
         if(StringUtils.isBlank(userToken)){
-            return new Result("500", "token不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "token不能为空！");
         }
         if(vo == null || vo.getToiletId() == null || StringUtils.isBlank(vo.getLogTitle())
                 || StringUtils.isBlank(vo.getLogContent()) || vo.getCreateTime() == null ){
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
         if(userInfo == null || userInfo.getId() == null){
             // Code "201" marks an expired login, distinct from the "500" parameter errors.
-            return new Result("201","用户登录超时！");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"用户登录超时！");
         }
         ToiletLog toiletLog = new ToiletLog();
         toiletLog.setToiletId(vo.getToiletId());
@@ -60,7 +61,7 @@ public class ToiletLogServiceImpl extends ServiceImpl<ToiletLogMapper, ToiletLog
     @Override
     public Result getToiletLogList(Long toiletId){
         if(toiletId == null){
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
         QueryWrapper<ToiletLog> toiletLogQueryWrapper = new QueryWrapper<>();
         toiletLogQueryWrapper.eq("toilet_id",toiletId);

@@ -7,6 +7,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.device.po.ToiletDeviceBasicInfo;
 import com.example.modular.device.po.ToiletDeviceServiceInfo;
 import com.example.modular.device.service.IToiletDeviceBasicInfoService;
@@ -108,11 +109,11 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 	@Override
 	public Result addToilet(ToiletVO vo, String userToken) {
 		if (StringUtils.isBlank(userToken)) {
-			return new Result("500", "token不能为空！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "token不能为空！");
 		}
 		UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
 		if (userInfo == null || userInfo.getId() == null) {
-			return new Result("201", "token已失效，请重新登录！");
+			return new Result(ResultCodeConstant.LOGIN_OUT, "token已失效，请重新登录！");
 		}
 		if (vo == null 
 				|| StringUtils.isBlank(vo.getToiletName())
@@ -127,10 +128,10 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 				|| vo.getArea() == null
 				|| vo.getStreet() == null
 				) {
-			return new Result("500", "参数不正确！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
 		}
 		if (!Constant.TOILET_LEVEL_MAP.containsKey(vo.getToiletLevel())) {
-			return new Result("500", "公厕类别参数不正确！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "公厕类别参数不正确！");
 		}
 		QueryWrapper<Toilet> toiletQueryWrapper = new QueryWrapper<>();
 		toiletQueryWrapper.eq("toilet_code", vo.getToiletCode());
@@ -298,11 +299,11 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 	@Override
 	public Result updateToilet(ToiletVO vo, String userToken) {
 		if (StringUtils.isBlank(userToken)) {
-			return new Result("500", "token不能为空！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "token不能为空！");
 		}
 		UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
 		if (userInfo == null || userInfo.getId() == null) {
-			return new Result("201", "token已失效，请重新登录！");
+			return new Result(ResultCodeConstant.LOGIN_OUT, "token已失效，请重新登录！");
 		}
 		if (vo == null 
 				|| StringUtils.isBlank(vo.getToiletName())
@@ -317,18 +318,18 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 				|| vo.getArea() == null
 				|| vo.getStreet() == null
 				) {
-			return new Result("500", "参数不正确！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
 		}
 		
 		Toilet toilet = this.baseMapper.selectById(vo.getId());
 		if (toilet == null || toilet.getId() == null) {
-			return new Result("500", "厕所不存在！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "厕所不存在！");
 		}
 		QueryWrapper<ToiletDetail> toiletDetailQueryWrapper = new QueryWrapper<>();
 		toiletDetailQueryWrapper.eq("toilet_id", vo.getId());
 		List<ToiletDetail> toiletDetailList = toiletDetailService.list(toiletDetailQueryWrapper);
 		if (toiletDetailList == null || toiletDetailList.size() == 0) {
-			return new Result("500","厕所信息不存在！");
+			return new Result(ResultCodeConstant.FAIL_CODE,"厕所信息不存在！");
 		}
 
 		Date now = new Date();
@@ -423,7 +424,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 	public Result selectToiletPage(String toiletName, String areaIds, String toiletCode, Integer toiletType, Integer toiletLevel, Integer thirdBathroom, Integer monChildRoom, String userToken, Integer startPage, Integer pageSize) {
 		UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
 		if (userInfoVO == null) {
-			return new Result("201", "账户登录失效，请重新登录！");
+			return new Result(ResultCodeConstant.LOGIN_OUT, "账户登录失效，请重新登录！");
 		}
 
 		if (StringUtils.isBlank(userInfoVO.getRegionIds())) {
@@ -577,17 +578,17 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 	public Result delToiletById(Long toiletId, String userToken) {
 		logger.info("【删除厕所接口】入参厕所id：{}", toiletId);
 		if (toiletId == null || StringUtils.isBlank(userToken)) {
-			return new Result("500", "参数不能为空！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
 		}
 		
 		UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
 		if (userInfo == null || userInfo.getId() == null) {
-			return new Result("201", "token已失效，请重新登录！");
+			return new Result(ResultCodeConstant.LOGIN_OUT, "token已失效，请重新登录！");
 		}
 		
 		Toilet toilet = this.baseMapper.selectById(toiletId);
 		if (toilet == null || toilet.getId() == null) {
-			return new Result("500", "厕所不存在！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "厕所不存在！");
 		}
 		
 		toilet.setDeleteStatus(Constant.TOILET_DEL_STATUS_YES);
@@ -607,7 +608,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 			toiletList = this.baseMapper.getToiletListByParams(map, onePictureParamVO.getToiletLevel(), onePictureParamVO.getToiletName(), searchType);
 		} catch (Exception e) {
 			logger.error("【一图管理查询接口】查询公厕数据错误：{}", e.toString());
-			return new Result("500", "查询公厕数据错误！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "查询公厕数据错误！");
 		}
 
 		Integer allCount = this.baseMapper.getAllToiletCountByParams(map, onePictureParamVO.getToiletLevel(), onePictureParamVO.getToiletName());
@@ -1049,7 +1050,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 	public Result getToiletInfo(Long toiletId) {
 		logger.info("【查询公厕信息接口】入参：{}", toiletId);
 		if (toiletId == null) {
-			return new Result("500", "参数不能为空！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
 		}
 		
 		Toilet toilet = this.baseMapper.selectById(toiletId);
@@ -1151,11 +1152,11 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 		Result result = new Result();
 		try {
 			if (StringUtils.isBlank(userToken)) {
-				return new Result("201", "token不能为空！");
+				return new Result(ResultCodeConstant.LOGIN_OUT, "token不能为空！");
 			}
 			UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
 			if (userInfo == null || userInfo.getId() == null) {
-				return new Result("201", "token已失效，请重新登录！");
+				return new Result(ResultCodeConstant.LOGIN_OUT, "token已失效，请重新登录！");
 			}
 			String fileName = excelFile.getOriginalFilename();
 			String suffixName = fileName.substring(fileName.lastIndexOf(".") + 1);
@@ -1163,7 +1164,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 			result = excelDataUtil.getDataFromExcel(excelFile.getInputStream(), suffixName, userInfo);
 		} catch (Exception e) {
 			logger.info("【导入公厕数据接口】：{}", e.toString());
-			return new Result("500", "导入失败！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "导入失败！");
 		}
 		return result;
 	}
@@ -1171,11 +1172,11 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 	@Override
 	public Result manageAddToilet(ToiletVO vo, String userToken) {
 		if (StringUtils.isBlank(userToken)) {
-			return new Result("500", "token不能为空！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "token不能为空！");
 		}
 		UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
 		if (userInfo == null || userInfo.getId() == null) {
-			return new Result("201", "token已失效，请重新登录！");
+			return new Result(ResultCodeConstant.LOGIN_OUT, "token已失效，请重新登录！");
 		}
 		if (vo == null 
 				|| StringUtils.isBlank(vo.getToiletName())
@@ -1184,7 +1185,7 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 				|| StringUtils.isBlank(vo.getFacilityServiceId())
 				|| StringUtils.isBlank(vo.getIntelligentDeviceId())
 				) {
-			return new Result("500", "参数不正确！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
 		}
 		QueryWrapper<Toilet> toiletQueryWrapper = new QueryWrapper<>();
 		toiletQueryWrapper.eq("toilet_code", vo.getToiletCode());
@@ -1293,28 +1294,28 @@ public class ToiletServiceImpl extends ServiceImpl<ToiletMapper, Toilet> impleme
 	@Override
 	public Result manageUpdateToilet(ToiletVO vo, String userToken) {
 		if (StringUtils.isBlank(userToken)) {
-			return new Result("500", "token不能为空！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "token不能为空！");
 		}
 		UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
 		if (userInfo == null || userInfo.getId() == null) {
-			return new Result("201", "token已失效，请重新登录！");
+			return new Result(ResultCodeConstant.LOGIN_OUT, "token已失效，请重新登录！");
 		}
 		if (vo == null 
 				|| StringUtils.isBlank(vo.getToiletName())
 				|| vo.getId() == null 
 				) {
-			return new Result("500", "参数不正确！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
 		}
 		
 		Toilet toilet = this.baseMapper.selectById(vo.getId());
 		if (toilet == null || toilet.getId() == null) {
-			return new Result("500", "厕所不存在！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "厕所不存在！");
 		}
 		QueryWrapper<ToiletDetail> toiletDetailQueryWrapper = new QueryWrapper<>();
 		toiletDetailQueryWrapper.eq("toilet_id", vo.getId());
 		List<ToiletDetail> toiletDetailList = toiletDetailService.list(toiletDetailQueryWrapper);
 		if (toiletDetailList == null || toiletDetailList.size() == 0) {
-			return new Result("500","厕所信息不存在！");
+			return new Result(ResultCodeConstant.FAIL_CODE,"厕所信息不存在！");
 		}
 
 		Date now = new Date();

@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.region.service.IRegionLevelConfigService;
 import com.example.modular.temporary.po.ShaoxingTemporary;
 import com.example.modular.temporary.service.IShaoxingTemporaryService;
@@ -92,7 +93,7 @@ public class ToiletTransformMonthDetailInfoServiceImpl extends ServiceImpl<Toile
 	@Override
 	public Result getPage(Long transformMonthId, int startPage, int pageSize) {
 		if (transformMonthId == null) {
-			return new Result("500", "参数不能为空！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
 		}
 		QueryWrapper<ToiletTransformMonthDetailInfo> toiletTransformMonthDetailInfoQueryWrapper = new QueryWrapper<>();
 		toiletTransformMonthDetailInfoQueryWrapper.eq("transform_month_id", transformMonthId);
@@ -128,11 +129,11 @@ public class ToiletTransformMonthDetailInfoServiceImpl extends ServiceImpl<Toile
 		Result result = new Result();
 		try {
 			if (StringUtils.isBlank(userToken)) {
-				return new Result("201", "token不能为空！");
+				return new Result(ResultCodeConstant.LOGIN_OUT, "token不能为空！");
 			}
 			UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
 			if (userInfo == null || userInfo.getId() == null) {
-				return new Result("201", "token已失效，请重新登录！");
+				return new Result(ResultCodeConstant.LOGIN_OUT, "token已失效，请重新登录！");
 			}
 			String fileName = excelFile.getOriginalFilename();
 			// The prefix is the text before the first dot and the suffix the text after the last one.
@@ -143,7 +144,7 @@ public class ToiletTransformMonthDetailInfoServiceImpl extends ServiceImpl<Toile
 			result = excelDataUtil.getMonthDetailDataFromExcel(excelFile.getInputStream(), suffixName, userInfo, prefixFileName);
 		} catch (Exception e) {
 			logger.info("【导入改造提升月度详情信息数据】：{}", e.toString());
-			return new Result("500", "导入失败！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "导入失败！");
 		}
 		return result;
 	}
@@ -155,7 +156,7 @@ public class ToiletTransformMonthDetailInfoServiceImpl extends ServiceImpl<Toile
 	@Override
 	public Result getExportList(Long transformMonthId) {
 		if (transformMonthId == null) {
-			return new Result("500", "参数不能为空！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
 		}
 		Map<String, Object> resultMap = new HashMap<>();
 		// The year comes from the server clock, so the schedule part always follows the current

@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.transform.mapper.ToiletTransformMonthInfoMapper;
 import com.example.modular.transform.po.ToiletTransformMonthDetailInfo;
 import com.example.modular.transform.po.ToiletTransformMonthInfo;
@@ -56,7 +57,7 @@ public class ToiletTransformMonthInfoServiceImpl extends ServiceImpl<ToiletTrans
 				startTime = sdf.parse(year + "-01-01 00:00:00");
 			} catch (ParseException e) {
 				logger.error("【分页查询公厕改造提升模块月度计划主表数据】时间转换错误：{}", e.toString());
-				return new Result("500", "系统错误！");
+				return new Result(ResultCodeConstant.FAIL_CODE, "系统错误！");
 			}
 		}
 		if (endTime == null) {
@@ -64,7 +65,7 @@ public class ToiletTransformMonthInfoServiceImpl extends ServiceImpl<ToiletTrans
 				endTime = sdf.parse(year + "-12-31 23:59:59");
 			} catch (ParseException e) {
 				logger.error("【分页查询公厕改造提升模块月度计划主表数据】时间转换错误：{}", e.toString());
-				return new Result("500", "系统错误！");
+				return new Result(ResultCodeConstant.FAIL_CODE, "系统错误！");
 			}
 		}
 		QueryWrapper<ToiletTransformMonthInfo> toiletTransformMonthInfoQueryWrapper = new QueryWrapper<>();
@@ -109,7 +110,7 @@ public class ToiletTransformMonthInfoServiceImpl extends ServiceImpl<ToiletTrans
 			// The exception is swallowed, so without this mark Spring would commit the partial
 			// delete.
 			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
-			return new Result("500", "删除失败！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "删除失败！");
 		}
 		return new Result();
 	}

@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.region.service.IRegionLevelConfigService;
 import com.example.modular.toilet.service.IToiletService;
 import com.example.modular.transform.mapper.ToiletTransformScheduleInfoMapper;
@@ -96,11 +97,11 @@ public class ToiletTransformScheduleInfoServiceImpl extends ServiceImpl<ToiletTr
 		Result result = new Result();
 		try {
 			if (StringUtils.isBlank(userToken)) {
-				return new Result("201", "token不能为空！");
+				return new Result(ResultCodeConstant.LOGIN_OUT, "token不能为空！");
 			}
 			UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
 			if (userInfo == null || userInfo.getId() == null) {
-				return new Result("201", "token已失效，请重新登录！");
+				return new Result(ResultCodeConstant.LOGIN_OUT, "token已失效，请重新登录！");
 			}
 			String fileName = excelFile.getOriginalFilename();
 			// The text after the last dot is the format, so "plan.v2.xlsx" gives "xlsx". A name with
@@ -109,7 +110,7 @@ public class ToiletTransformScheduleInfoServiceImpl extends ServiceImpl<ToiletTr
 			result = excelDataUtil.getYearTransformDataFromExcel(excelFile.getInputStream(), suffixName, userInfo);
 		} catch (Exception e) {
 			logger.info("【导入改造提升年度计划数据接口】：{}", e.toString());
-			return new Result("500", "导入失败！");
+			return new Result(ResultCodeConstant.FAIL_CODE, "导入失败！");
 		}
 		return result;
 	}
