@@ -1,4 +1,4 @@
--- Toilet archive (area 4): toilets, details, logs, devices, temporary coordinates, config, transform plans
+-- Toilet archive: toilets, details, logs, devices, temporary coordinates, config, transform plans
 
 CREATE TABLE IF NOT EXISTS toilet (
     id                          BIGINT         NOT NULL AUTO_INCREMENT,

@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** T1–T5, T7–T9, T11, T12: the toilet archive, its management side and its logs. */
+/** The toilet archive, its management side and its logs. */
 class ToiletArchiveTest extends ToiletTestBase {
 
     private static final String PAGE = "/v1/toilet/page?pageSize=50&toiletName=";

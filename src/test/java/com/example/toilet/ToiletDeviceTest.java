@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** T13–T21: basic devices of a toilet and the service-device catalogue. */
+/** Basic devices of a toilet and the service-device catalogue. */
 class ToiletDeviceTest extends ToiletTestBase {
 
     private static Map<String, Object> device(long toiletId, String code, int type, int status) {

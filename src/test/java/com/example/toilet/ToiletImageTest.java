@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** T10 (toilet photo upload, served under /img/) and T31 (the debug upload). */
+/** The toilet photo upload (served under /img/) and the debug upload. */
 class ToiletImageTest extends ToiletTestBase {
 
     private static byte[] png() throws Exception {

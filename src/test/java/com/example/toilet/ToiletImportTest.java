@@ -30,7 +30,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** T6: the EasyExcel toilet import (sheet 1 read as ToiletData by header name). */
+/** The EasyExcel toilet import (sheet 1 read as ToiletData by header name). */
 class ToiletImportTest extends ToiletTestBase {
 
     /** The import's header row; the first 20 columns of ToiletData plus coordinates and the manager. */

@@ -13,7 +13,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** T28 and T29, called directly on the ToiletServiceImpl bean. */
+/** The two coordinate jobs, called directly on the ToiletServiceImpl bean. */
 class ToiletScheduledTaskTest extends ToiletTestBase {
 
     @Autowired
@@ -21,7 +21,7 @@ class ToiletScheduledTaskTest extends ToiletTestBase {
     @Autowired
     private PlatformTransactionManager transactionManager;
 
-    /** A toilet without coordinates, added through T7 (which does not require them). */
+    /** A toilet without coordinates, added through /v1/toilet/manage-add (which does not require them). */
     private long toiletWithoutCoordinates(String token, String name) {
         return call(HttpMethod.POST, "/v1/toilet/manage-add", manageBody(name), token).getJSONObject("data").getLongValue("id");
     }

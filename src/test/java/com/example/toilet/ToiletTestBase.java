@@ -42,7 +42,7 @@ abstract class ToiletTestBase extends WebTestBase {
     @Autowired
     protected JdbcTemplate jdbc;
 
-    /** A body for T1 with every required field: GCJ-02 latitude 30.0 (x), longitude 120.58 (y). */
+    /** A body for /v1/toilet/add with every required field: GCJ-02 latitude 30.0 (x), longitude 120.58 (y). */
     static Map<String, Object> toiletBody(String name) {
         Map<String, Object> body = new HashMap<>();
         body.put("toiletName", name);
@@ -59,7 +59,7 @@ abstract class ToiletTestBase extends WebTestBase {
         return body;
     }
 
-    /** A body for T7, which takes no coordinates, area or street. */
+    /** A body for /v1/toilet/manage-add, which takes no coordinates, area or street. */
     static Map<String, Object> manageBody(String name) {
         Map<String, Object> body = new HashMap<>();
         body.put("toiletName", name);
@@ -70,7 +70,7 @@ abstract class ToiletTestBase extends WebTestBase {
         return body;
     }
 
-    /** Adds a toilet through T1 and returns the saved Toilet (the reply's data). */
+    /** Adds a toilet through /v1/toilet/add and returns the saved Toilet (the reply's data). */
     JSONObject addToilet(String token, Map<String, Object> body) {
         JSONObject reply = call(HttpMethod.POST, "/v1/toilet/add", body, token);
         assertEquals("200", reply.getString("code"), reply.toJSONString());

@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** T22–T27 and T30: the yearly renovation schedule and the monthly plan with its details. */
+/** The yearly renovation schedule and the monthly plan with its details. */
 class ToiletTransformTest extends ToiletTestBase {
 
     private static final String MONTH = new SimpleDateFormat("MM").format(new Date());
