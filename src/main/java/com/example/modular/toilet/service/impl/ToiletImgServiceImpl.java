@@ -113,14 +113,14 @@ public class ToiletImgServiceImpl implements ToiletImgService {
     public static final boolean isImage(MultipartFile file) {
         boolean flag = false;
         try (InputStream in = file.getInputStream()) {
-            BufferedImage bufreader = ImageIO.read(in);
+            BufferedImage bufferedImage = ImageIO.read(in);
             //通过ImageIO的read方法来判断是否为图片
-            if (bufreader == null) {
+            if (bufferedImage == null) {
                 return false;
             }
 
-            int width = bufreader.getWidth();
-            int height = bufreader.getHeight();
+            int width = bufferedImage.getWidth();
+            int height = bufferedImage.getHeight();
             //判断宽高是否为零
             if (width == 0 || height == 0) {
                 flag = false;
