@@ -2,6 +2,7 @@ package com.example.util;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.region.po.RegionLevelConfig;
 import com.example.modular.region.service.IRegionLevelConfigService;
 import com.example.modular.toilet.po.Toilet;
@@ -74,39 +75,39 @@ public class ExcelDataUtil {
      * 从excel中获取数据
      */
     public Result getDataFromExcel(InputStream inputStream, String suffixName, UserInfoVO userInfoVO) throws ParseException, IOException {
-        XSSFWorkbook wookbook = null;
+        XSSFWorkbook workbook = null;
         //创建Excel文件本身
         try {
             // The stream is closed whether parsing succeeds or fails. A successfully built
             // workbook has already read the whole stream into memory.
-            wookbook = new XSSFWorkbook(inputStream);
+            workbook = new XSSFWorkbook(inputStream);
         } catch (IOException e) {
             logger.error("【导入公厕信息数据(数字化档案管理模块)】解析文件参数失败");
-            return new Result("500","解析文件失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"解析文件失败！");
         }finally {
             inputStream.close();
         }
         //创建Excel文件自带的工作表
-        Sheet sheet = wookbook.getSheetAt(0);
+        Sheet sheet = workbook.getSheetAt(0);
         //获取标题行
-        Row tiltleRowNow = (Row) sheet.getRow(0);
+        Row titleRowNow = sheet.getRow(0);
         //获取excel总列数
-        int totalCellNum =   tiltleRowNow.getPhysicalNumberOfCells();
+        int totalCellNum =   titleRowNow.getPhysicalNumberOfCells();
         // Only a header row with no cells is rejected. The columns below are taken by fixed index
         // and are not matched against the header.
         if(totalCellNum<1){
-            return new Result("500","表头的数量不对！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"表头的数量不对！");
         }
         //excel总行数
         int totalRowNum=sheet.getLastRowNum();
 
         QueryWrapper<RegionLevelConfig> regionLevelConfigQueryWrapper = new QueryWrapper<>();
         List<RegionLevelConfig> regionLevelConfigList = regionLevelConfigService.list();
-        Map<String, RegionLevelConfig> cityNameToPoMap = new HashMap<>();
+        Map<String, RegionLevelConfig> regionNameToPoMap = new HashMap<>();
         // This map is keyed by name alone. When two configs share a name, the later one in the
         // list wins.
         for(RegionLevelConfig regionLevelConfig : regionLevelConfigList) {
-            cityNameToPoMap.put(regionLevelConfig.getName(),regionLevelConfig);
+            regionNameToPoMap.put(regionLevelConfig.getName(),regionLevelConfig);
         }
         List<Toilet> toiletList = toiletService.list();
         // These existing names are used for the duplicate check below. contains scans the list, so
@@ -127,7 +128,7 @@ public class ExcelDataUtil {
         List<String> fileToiletNameList = new ArrayList<>(totalRowNum);
         //循环插入数据
         for(int i = 1;i<=totalRowNum;i++){
-            Row rowNow = (Row) sheet.getRow(i);
+            Row rowNow = sheet.getRow(i);
             // A blank row that was never created has no cells and is skipped.
             if(rowNow == null){
                 continue;
@@ -144,9 +145,9 @@ public class ExcelDataUtil {
             // Repeats within the file are checked before names already stored. i is the sheet row
             // index, so the first data row is reported as row 1.
             if(fileToiletNameList.contains(toiletName)) {
-                return new Result("500","导入文件第"+i+"行公厕名称存在重复数据！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕名称存在重复数据！");
             } else if (mysqlToiletNameList.contains(toiletName)) {
-                return new Result("500","导入文件第"+i+"行公厕名称数据库已存在！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕名称数据库已存在！");
             }
             fileToiletNameList.add(toiletName);
 
@@ -156,21 +157,21 @@ public class ExcelDataUtil {
             String cityName = cell.getStringCellValue();
             // cityName must match a region config name exactly. An unknown or empty name is
             // rejected. The province is taken as the city's parent id.
-            if(!cityNameToPoMap.containsKey(cityName)){
-                return new Result("500","导入文件第"+i+"行所属城市不存在！");
+            if(!regionNameToPoMap.containsKey(cityName)){
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行所属城市不存在！");
             }
-            Long city = cityNameToPoMap.get(cityName).getId();
-            Long province = cityNameToPoMap.get(cityName).getParentId();
+            Long city = regionNameToPoMap.get(cityName).getId();
+            Long province = regionNameToPoMap.get(cityName).getParentId();
             //所属区域
             cell = rowNow.getCell(4, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String areaName = cell.getStringCellValue();
             // The area and street are resolved through the same name map as the city, so their
             // names must also be region config names.
-            if(!cityNameToPoMap.containsKey(areaName)){
-                return new Result("500","导入文件第"+i+"行所属区域不存在！");
+            if(!regionNameToPoMap.containsKey(areaName)){
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行所属区域不存在！");
             }
-            Long area = cityNameToPoMap.get(areaName).getId();
+            Long area = regionNameToPoMap.get(areaName).getId();
             //政务社区ID
             cell = rowNow.getCell(5);
             String governmentCommunityId = null;
@@ -190,14 +191,14 @@ public class ExcelDataUtil {
             cell.setCellType(CellType.STRING);
             String streetName = cell.getStringCellValue();
             if(StringUtils.isBlank(streetName)){
-                return new Result("500","导入文件第"+i+"行街道不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行街道不能为空！");
             }
             // This runs only after the blank check above, so an empty street gets the blank
             // message and an unknown one this one.
-            if(!cityNameToPoMap.containsKey(streetName)){
-                return new Result("500","导入文件第"+i+"行所属街道不存在！");
+            if(!regionNameToPoMap.containsKey(streetName)){
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行所属街道不存在！");
             }
-            Long street = cityNameToPoMap.get(streetName).getId();
+            Long street = regionNameToPoMap.get(streetName).getId();
             //公厕类型
             cell = rowNow.getCell(9);
             Integer toiletType = null;
@@ -214,7 +215,7 @@ public class ExcelDataUtil {
             // getKey gives null for text not in the map, so an unrecognised category is rejected
             // with the same message as a blank one.
             if(StringUtils.isBlank(toiletLevelName) || toiletLevel == null){
-                return new Result("500","导入文件第"+i+"行公厕类别不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕类别不能为空！");
             }
             //公厕等级
             cell = rowNow.getCell(11);
@@ -280,14 +281,14 @@ public class ExcelDataUtil {
             cell.setCellType(CellType.STRING);
             String manageUnit = cell.getStringCellValue();
             if(StringUtils.isBlank(manageUnit)){
-                return new Result("500","导入文件第"+i+"行公厕管理单位不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕管理单位不能为空！");
             }
             //产权单位
             cell = rowNow.getCell(20, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String equityUnit = cell.getStringCellValue();
             if(StringUtils.isBlank(equityUnit)){
-                return new Result("500","导入文件第"+i+"行公厕产权单位不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕产权单位不能为空！");
             }
             //使用状态
             cell = rowNow.getCell(21, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
@@ -297,7 +298,7 @@ public class ExcelDataUtil {
             // As with the category, unrecognised status text is rejected the same way as blank
             // text.
             if(StringUtils.isBlank(toiletStatusName) || toiletStatus == null){
-                return new Result("500","导入文件第"+i+"行公厕状态不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕状态不能为空！");
             }
 
             //开放时间
@@ -318,7 +319,7 @@ public class ExcelDataUtil {
             cell = rowNow.getCell(24, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             if(StringUtils.isBlank(cell.getStringCellValue())){
-                return new Result("500","导入文件第"+i+"行男厕坑位总数不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行男厕坑位总数不能为空！");
             }
             // Text that is not a plain integer, such as "3.5", throws NumberFormatException out of
             // the method.
@@ -355,7 +356,7 @@ public class ExcelDataUtil {
             cell = rowNow.getCell(29, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             if(StringUtils.isBlank(cell.getStringCellValue())){
-                return new Result("500","导入文件第"+i+"行女厕坑位总数不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行女厕坑位总数不能为空！");
             }
             // As with the male total, this column is required and must be a plain integer.
             Integer femaleToiletSeat = Integer.parseInt(cell.getStringCellValue());
@@ -474,14 +475,14 @@ public class ExcelDataUtil {
             // A missing cell leaves slogan null, which isBlank also rejects, so this column is
             // required.
             if(StringUtils.isBlank(slogan)){
-                return new Result("500","导入文件第"+i+"行公厕标语不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕标语不能为空！");
             }
             //  详细地址
             cell = rowNow.getCell(46, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String address = cell.getStringCellValue();
             if(StringUtils.isBlank(address)){
-                return new Result("500","导入文件第"+i+"行公厕详细地址不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕详细地址不能为空！");
             }
             //  x坐标
             cell = rowNow.getCell(47);
@@ -502,14 +503,14 @@ public class ExcelDataUtil {
             cell.setCellType(CellType.STRING);
             String manager = cell.getStringCellValue();
             if(StringUtils.isBlank(manager)){
-                return new Result("500","导入文件第"+i+"行公厕管理人姓名不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕管理人姓名不能为空！");
             }
             //  管理人手机号
             cell = rowNow.getCell(50, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             cell.setCellType(CellType.STRING);
             String managerContactPhone = cell.getStringCellValue();
             if(StringUtils.isBlank(managerContactPhone)){
-                return new Result("500","导入文件第"+i+"行公厕管理人手机号不能为空！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"导入文件第"+i+"行公厕管理人手机号不能为空！");
             }
             //  管理人身份证号
             cell = rowNow.getCell(51);
@@ -539,7 +540,7 @@ public class ExcelDataUtil {
             toilet.setToiletName(toiletName);
             // The code joins the city's region code, the area's region code and the suffix from
             // ToiletCodeUtil, in that order.
-            String toiletCode= cityNameToPoMap.get(cityName).getCode()+cityNameToPoMap.get(areaName).getCode()+ ToiletCodeUtil.getToiletCode(toiletPrefixCode);
+            String toiletCode= regionNameToPoMap.get(cityName).getCode()+regionNameToPoMap.get(areaName).getCode()+ ToiletCodeUtil.getToiletCode(toiletPrefixCode);
             toilet.setToiletCode(toiletCode);
             toilet.setCity(city);
             toilet.setProvince(province);
@@ -646,24 +647,24 @@ public class ExcelDataUtil {
      */
     @Transactional
     public Result getYearTransformDataFromExcel(InputStream inputStream, String suffixName, UserInfoVO userInfoVO) throws ParseException, IOException {
-        XSSFWorkbook wookbook = null;
+        XSSFWorkbook workbook = null;
         //创建Excel文件本身
         try {
-            wookbook = new XSSFWorkbook(inputStream);
+            workbook = new XSSFWorkbook(inputStream);
         } catch (IOException e) {
             logger.error("【导入公厕改造提升年度计划数据】解析文件参数失败");
-            return new Result("500","解析文件失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"解析文件失败！");
         }finally {
             inputStream.close();
         }
         //创建Excel文件自带的工作表
-        Sheet sheet = wookbook.getSheetAt(0);
+        Sheet sheet = workbook.getSheetAt(0);
         //获取标题行
-        Row tiltleRowNow = (Row) sheet.getRow(0);
+        Row titleRowNow = sheet.getRow(0);
         //获取excel总列数
-        int totalCellNum =   tiltleRowNow.getPhysicalNumberOfCells();
+        int totalCellNum =   titleRowNow.getPhysicalNumberOfCells();
         if(totalCellNum<1){
-            return new Result("500","表头的数量不对！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"表头的数量不对！");
         }
         //excel总行数
         int totalRowNum=sheet.getLastRowNum();
@@ -676,7 +677,7 @@ public class ExcelDataUtil {
         String year = sdf.format(now);
         //循环插入数据
         for(int i = 1;i<=totalRowNum;i++){
-            Row rowNow = (Row) sheet.getRow(i);
+            Row rowNow = sheet.getRow(i);
             // A row that was never created has no toilet name either, so reading stops there too.
             if(rowNow == null) {
                 break;
@@ -801,7 +802,7 @@ public class ExcelDataUtil {
 
         if(CollectionUtils.isEmpty(toiletTransformScheduleInfoList)) {
             // Nothing was read, so this year's stored rows stay as they are.
-            return new Result("500","文件内容不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"文件内容不正确！");
         }
 
         QueryWrapper<ToiletTransformScheduleInfo> toiletTransformScheduleInfoQueryWrapper = new QueryWrapper<>();
@@ -815,7 +816,7 @@ public class ExcelDataUtil {
             // commit. Marking it rollback-only undoes the delete of this year's rows when the
             // batch insert fails.
             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
-            return new Result("500","导入失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"导入失败！");
         }
 
         return new Result();
@@ -827,24 +828,24 @@ public class ExcelDataUtil {
      */
     @Transactional
     public Result getMonthDetailDataFromExcel(InputStream inputStream, String suffixName, UserInfoVO userInfoVO, String fileName) throws ParseException, IOException {
-        XSSFWorkbook wookbook = null;
+        XSSFWorkbook workbook = null;
         //创建Excel文件本身
         try {
-            wookbook = new XSSFWorkbook(inputStream);
+            workbook = new XSSFWorkbook(inputStream);
         } catch (IOException e) {
             logger.error("【导入改造提升月度详情信息数据】解析文件参数失败");
-            return new Result("500","解析文件失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"解析文件失败！");
         }finally {
             inputStream.close();
         }
         //创建Excel文件自带的工作表
-        Sheet sheet = wookbook.getSheetAt(0);
+        Sheet sheet = workbook.getSheetAt(0);
         //获取标题行
-        Row tiltleRowNow = (Row) sheet.getRow(0);
+        Row titleRowNow = sheet.getRow(0);
         //获取excel总列数
-        int totalCellNum =   tiltleRowNow.getPhysicalNumberOfCells();
+        int totalCellNum =   titleRowNow.getPhysicalNumberOfCells();
         if(totalCellNum<1){
-            return new Result("500","表头的数量不对！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"表头的数量不对！");
         }
         //excel总行数
         int totalRowNum=sheet.getLastRowNum();
@@ -889,7 +890,7 @@ public class ExcelDataUtil {
                 // The exception is caught here and a Result returned, so marking the transaction
                 // rollback-only is what undoes the header update if the detail delete fails.
                 TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
-                return new Result("500","删除原有数据失败，导入失败！");
+                return new Result(ResultCodeConstant.FAIL_CODE,"删除原有数据失败，导入失败！");
             }
         } else {
             ToiletTransformMonthInfo toiletTransformMonthInfo = new ToiletTransformMonthInfo();
@@ -907,7 +908,7 @@ public class ExcelDataUtil {
 
         //循环插入数据
         for(int i = 1;i<=totalRowNum;i++){
-            Row rowNow = (Row) sheet.getRow(i);
+            Row rowNow = sheet.getRow(i);
             // A row that was never created has no toilet name either, so reading stops there too.
             if(rowNow == null) {
                 break;
@@ -1053,7 +1054,7 @@ public class ExcelDataUtil {
             // update and the deletion of the month's old detail rows. The month's previous data
             // stays in place.
             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
-            return new Result("500","文件内容不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"文件内容不正确！");
         }
 
         try {
@@ -1063,7 +1064,7 @@ public class ExcelDataUtil {
             // This is caught like the cases above. Rolling back restores the old detail rows
             // deleted earlier and the header as it was.
             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
-            return new Result("500","导入失败！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"导入失败！");
         }
 
         return new Result();

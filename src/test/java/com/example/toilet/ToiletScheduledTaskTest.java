@@ -13,7 +13,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** T28 and T29, called directly on the ToiletServiceImpl bean. */
+/** The two coordinate jobs, called directly on the ToiletServiceImpl bean. */
 class ToiletScheduledTaskTest extends ToiletTestBase {
 
     @Autowired
@@ -21,7 +21,7 @@ class ToiletScheduledTaskTest extends ToiletTestBase {
     @Autowired
     private PlatformTransactionManager transactionManager;
 
-    /** A toilet without coordinates, added through T7 (which does not require them). */
+    /** A toilet without coordinates, added through /v1/toilet/manage-add (which does not require them). */
     private long toiletWithoutCoordinates(String token, String name) {
         return call(HttpMethod.POST, "/v1/toilet/manage-add", manageBody(name), token).getJSONObject("data").getLongValue("id");
     }
@@ -32,7 +32,7 @@ class ToiletScheduledTaskTest extends ToiletTestBase {
         long id = toiletWithoutCoordinates(token, unique("T28公厕"));
         jdbc.update("UPDATE toilet SET x_coordinates = '30.0', y_coordinates = '120.58' WHERE id = ?", id);
 
-        toiletService.getToiletNearStatus();
+        toiletService.setToiletTianMapXY();
 
         Map<String, Object> saved = row("SELECT tian_map_x_coordinates, tian_map_y_coordinates FROM toilet WHERE id = ?", id);
         assertEquals(30.0026357, Double.parseDouble((String) saved.get("tian_map_x_coordinates")), 1e-6);
