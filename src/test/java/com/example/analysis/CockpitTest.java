@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** M9–M15: the cockpit and the evaluation page, each scoped to the signed-in user's areas. */
+/** The cockpit and the evaluation page, each scoped to the signed-in user's areas. */
 class CockpitTest extends AnalysisTestBase {
 
     private Map<Long, JSONObject> byToiletId(JSONArray list) {

@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * M16–M27: water and electricity per toilet and per passenger over last month (timeType 2), as
+ * Water and electricity per toilet and per passenger over last month (timeType 2), as
  * charts, pages and xlsx exports. Five toilets of their own area:
  * A uses 30 water / 12 power for 6 passengers; B uses 40 / 3.5 with no passenger rows;
  * C reads 0 / 0 with 5 passengers; D uses 9 / 4.5 with passenger rows of 0; E uses 6 / 9 for 3.

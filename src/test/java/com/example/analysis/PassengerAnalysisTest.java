@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * M28–M32: passenger analysis over the time windows of DateUtils. Last month (timeType 2), in an
+ * Passenger analysis over the time windows of DateUtils. Last month (timeType 2), in an
  * area of their own: A (level 1, 2+2 seats) has 30 men and 10 women, B (level 1, 1+1) 20 men and
  * no women's rows, C (level 2, 3+3) passengers only today, D (level 3, 1+1) 0 men and 10 women,
  * E (level 9, 2+2) none.

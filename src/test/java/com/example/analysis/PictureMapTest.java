@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** M1–M8: the picture map, video map, toilet details, real-time panel, hour chart, warnings, renovation map. */
+/** The picture map, video map, toilet details, real-time panel, hour chart, warnings, renovation map. */
 class PictureMapTest extends AnalysisTestBase {
 
     private static Map<String, Object> mapBody(Scope s, Integer level, String name) {
@@ -317,7 +317,7 @@ class PictureMapTest extends AnalysisTestBase {
         assertTrue(get("/v1/transform-picture/list?toiletName=无此名" + u, null).get("data") == null);
     }
 
-    /** M8 reads the newest month plan: one second after every plan already stored, and not before now. */
+    /** The renovation map reads the newest month plan: one second after every plan already stored, and not before now. */
     private Date newestUploadTime() {
         Date newest = jdbc.queryForObject("SELECT MAX(upload_time) FROM toilet_transform_month_info", Date.class);
         return new Date(Math.max(System.currentTimeMillis(), newest == null ? 0 : newest.getTime() + 1000));
