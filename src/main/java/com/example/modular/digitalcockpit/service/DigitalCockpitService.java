@@ -11,25 +11,25 @@ public interface DigitalCockpitService {
      * 分页获取数字驾驶舱厕所列表
      * @param userToken
      * @param toiletLevel
-     * @param startPage
-     * @param pageSize
-     * @param jsonareaId
+     * @param toiletLevelSpecial
+     * @param regionLevel
+     * @param regionId
      * @return
      */
     Result getToiletList(String userToken,
                          Integer toiletLevel,
-                         Integer startPage,
-                         Integer pageSize,
-                         Long jsonareaId);
+                         Integer toiletLevelSpecial,
+                         Integer regionLevel,
+                         Long regionId);
 
     /**
      * 获取数字驾驶舱厕所统计数据
      * @param userToken
-     * @param toiletLevel
-     * @param jsonareaId
+     * @param regionLevel
+     * @param regionId
      * @return
      */
-    Result getToiletStatistics(String userToken, Integer toiletLevel, Long jsonareaId);
+    Result getToiletStatistics(String userToken, Integer regionLevel, Long regionId);
 
     /**
      * 获取各区厕所月客流人数

@@ -15,24 +15,24 @@ import javax.servlet.http.HttpServletResponse;
 public interface IToiletElectricityConsumptionService extends IService<ToiletElectricityConsumption> {
 
     /**
-     * property and passengerChart are the filters shared by every method in this interface.
+     * userToken and passengerChartParamVO are the filters shared by every method in this interface.
      */
-    Result getToiletElectricityConsumption(String property, PassengerChartParamVO passengerChart);
+    Result getToiletElectricityConsumption(String userToken, PassengerChartParamVO passengerChartParamVO);
 
     /**
-     * page and limit are plain ints with no bound in the signature, while electricityType is boxed
+     * startPage and pageSize are plain ints with no bound in the signature, while type is boxed
      * and can be null.
      */
-    Result getToiletElectricityConsumptionPage(String property, PassengerChartParamVO passengerChart, int page, int limit, Integer electricityType);
+    Result getToiletElectricityConsumptionPage(String userToken, PassengerChartParamVO passengerChartParamVO, int startPage, int pageSize, Integer type);
 
     /**
-     * Takes the same filters as the page query but no page or limit, plus the servlet response.
+     * Takes the same filters as the page query but no startPage or pageSize, plus the servlet response.
      */
-    Result exportToiletElectricityConsumption(String property, PassengerChartParamVO passengerChart, HttpServletResponse response, Integer electricityType);
+    Result exportToiletElectricityConsumption(String userToken, PassengerChartParamVO passengerChartParamVO, HttpServletResponse response, Integer type);
 
-    Result getPeopleElectricityConsumption(String property, PassengerChartParamVO passengerChart);
+    Result getPeopleElectricityConsumption(String userToken, PassengerChartParamVO passengerChartParamVO);
 
-    Result getPeopleElectricityConsumptionPage(String property, PassengerChartParamVO passengerChart, int page, int limit, Integer electricityType);
+    Result getPeopleElectricityConsumptionPage(String userToken, PassengerChartParamVO passengerChartParamVO, int startPage, int pageSize, Integer type);
 
-    Result exportPeopleElectricityConsumption(String property, PassengerChartParamVO passengerChart, HttpServletResponse response, Integer electricityType);
+    Result exportPeopleElectricityConsumption(String userToken, PassengerChartParamVO passengerChartParamVO, HttpServletResponse response, Integer type);
 }

@@ -15,25 +15,25 @@ import javax.servlet.http.HttpServletResponse;
 public interface IToiletWaterConsumptionService extends IService<ToiletWaterConsumption> {
 
 
-    Result getToiletWaterConsumption(String property, PassengerChartParamVO passengerChart);
+    Result getToiletWaterConsumption(String userToken, PassengerChartParamVO passengerChartParamVO);
 
-    Result getPeopleWaterConsumption(String property, PassengerChartParamVO passengerChart);
+    Result getPeopleWaterConsumption(String userToken, PassengerChartParamVO passengerChartParamVO);
 
     /**
-     * currentPage and pageSize are plain ints with no bound in the signature; waterType is boxed
+     * startPage and pageSize are plain ints with no bound in the signature; type is boxed
      * and can be null.
      */
-    Result getToiletWaterConsumptionPage(String property, PassengerChartParamVO passengerChart, int currentPage, int pageSize, Integer waterType);
+    Result getToiletWaterConsumptionPage(String userToken, PassengerChartParamVO passengerChartParamVO, int startPage, int pageSize, Integer type);
 
     /**
      * Same filters as getToiletWaterConsumptionPage but with no paging, plus the servlet response.
      */
-    Result exportToiletWaterConsumptionList(String property, PassengerChartParamVO passengerChart, HttpServletResponse response, Integer waterType);
+    Result exportToiletWaterConsumptionList(String userToken, PassengerChartParamVO passengerChartParamVO, HttpServletResponse response, Integer type);
 
-    Result getPeopleWaterConsumptionPage(String property, PassengerChartParamVO passengerChart, int currentPage, int pageSize, Integer waterType);
+    Result getPeopleWaterConsumptionPage(String userToken, PassengerChartParamVO passengerChartParamVO, int startPage, int pageSize, Integer type);
 
     /**
      * Same filters as getPeopleWaterConsumptionPage but with no paging, plus the servlet response.
      */
-    Result exportPeopleWaterConsumptionList(String property, PassengerChartParamVO passengerChart, HttpServletResponse response, Integer waterType);
+    Result exportPeopleWaterConsumptionList(String userToken, PassengerChartParamVO passengerChartParamVO, HttpServletResponse response, Integer type);
 }
