@@ -138,8 +138,8 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             if (toiletPassengerFlow.get("maleNum") != null) {
                 malePassengerNum = malePassengerNum + Integer.parseInt(toiletPassengerFlow.get("maleNum").toString());
             }
-            if (toiletPassengerFlow.get("femaleNunm") != null) {
-                femalePassengerNum = femalePassengerNum + Integer.parseInt(toiletPassengerFlow.get("femaleNunm").toString());
+            if (toiletPassengerFlow.get("femaleNum") != null) {
+                femalePassengerNum = femalePassengerNum + Integer.parseInt(toiletPassengerFlow.get("femaleNum").toString());
             }
         }
         //获取人流占比
@@ -269,12 +269,12 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             startPage = (startPage - 1) * pageSize;
         }
         int count = 0;
-        List<Map<String, Object>> toiletIdToPassengerMap;
+        List<Map<String, Object>> toiletPassengerFlowList;
         if (type == 1) {
             count = toiletPassengerFlowMapper.countByToiletIdListAndTime(toiletIdList, startTime, endTime);
-            toiletIdToPassengerMap = toiletPassengerFlowMapper.getPageByToiletIdListAndTime(toiletIdList, startTime, endTime, startPage, pageSize);
+            toiletPassengerFlowList = toiletPassengerFlowMapper.getPageByToiletIdListAndTime(toiletIdList, startTime, endTime, startPage, pageSize);
         } else {
-            toiletIdToPassengerMap = toiletPassengerFlowMapper.getByToiletIdListAndTime(toiletIdList, startTime, endTime);
+            toiletPassengerFlowList = toiletPassengerFlowMapper.getByToiletIdListAndTime(toiletIdList, startTime, endTime);
         }
         List<ToiletDetail> toiletDetailList = toiletDetailMapper.getToiletDetailByToiletIdList(toiletIdList);
         Map<Long, ToiletDetail> toiletIdToDetailMap = new HashMap<>();
@@ -295,7 +295,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         //拼接返回参数
         List<PassengerListReturnVO> passengerListReturnVOList = new ArrayList<>(toiletList.size());
-        for (Map<String, Object> map : toiletIdToPassengerMap) {
+        for (Map<String, Object> map : toiletPassengerFlowList) {
             PassengerListReturnVO passengerListReturnVO = new PassengerListReturnVO();
             Long toiletId = Long.parseLong(map.get("toilet_id").toString());
             passengerListReturnVO.setToiletId(toiletId);
@@ -325,8 +325,8 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
                 passengerListReturnVO.setMalePassengerNum(Integer.parseInt(map.get("maleNum").toString()));
             }
             passengerListReturnVO.setFemaleNearNum(toiletIdToDetailMap.get(toiletId).getFemaleToiletSeat());
-            if (map.get("femaleNunm") != null) {
-                passengerListReturnVO.setFemalePassengerNum(Integer.parseInt(map.get("femaleNunm").toString()));
+            if (map.get("femaleNum") != null) {
+                passengerListReturnVO.setFemalePassengerNum(Integer.parseInt(map.get("femaleNum").toString()));
             }
             //计算忙碌情况（繁忙、一般、空闲）
             Integer allNearNum = toiletIdToDetailMap.get(toiletId).getMaleToiletSeat() + toiletIdToDetailMap.get(toiletId).getFemaleToiletSeat();
@@ -442,8 +442,8 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             } else {
                 passengerChartReturnVO.setMaleNum(0);
             }
-            if (toiletPassengerFlowList.get(i).get("femaleNunm") != null) {
-                passengerChartReturnVO.setFemaleNum(Integer.parseInt(toiletPassengerFlowList.get(i).get("femaleNunm").toString()));
+            if (toiletPassengerFlowList.get(i).get("femaleNum") != null) {
+                passengerChartReturnVO.setFemaleNum(Integer.parseInt(toiletPassengerFlowList.get(i).get("femaleNum").toString()));
             } else {
                 passengerChartReturnVO.setFemaleNum(0);
             }

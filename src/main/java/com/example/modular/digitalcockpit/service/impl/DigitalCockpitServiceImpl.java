@@ -638,7 +638,7 @@ public class DigitalCockpitServiceImpl implements DigitalCockpitService {
             vo.setGoodEvaluationScale(goodEvaluationScale);
             voList.add(vo);
         }
-        Comparator<ToiletEvaluationInfoVO> netTypeComparator = new Comparator<ToiletEvaluationInfoVO>() {
+        Comparator<ToiletEvaluationInfoVO> goodEvaluationScaleComparator = new Comparator<ToiletEvaluationInfoVO>() {
             @Override
             public int compare(ToiletEvaluationInfoVO o1, ToiletEvaluationInfoVO o2) {
                 // This sorts in descending order of good-evaluation rate. It returns 1 when o2 is
@@ -649,7 +649,7 @@ public class DigitalCockpitServiceImpl implements DigitalCockpitService {
         };
         // Collections.sort is stable, so toilets with equal rates keep the order the mapper
         // returned them in.
-        Collections.sort(voList, netTypeComparator);
+        Collections.sort(voList, goodEvaluationScaleComparator);
         // At most the top 10 are returned. subList is a view of voList, so the rank set below is
         // written on the same objects.
         List<ToiletEvaluationInfoVO> returnList = voList.size() >= 10 ? voList.subList(0,10) : voList;

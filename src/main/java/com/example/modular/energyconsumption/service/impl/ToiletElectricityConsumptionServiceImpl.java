@@ -137,7 +137,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
         Double averageNum = allUseElectricityNum / toiletElectricityConsumptionVOList.size();
         Map<String, Object> resultMap = new HashMap<>();
         // 根据用电量降序
-        Comparator<ToiletElectricityConsumptionVO> netTypeComparator = new Comparator<ToiletElectricityConsumptionVO>() {
+        Comparator<ToiletElectricityConsumptionVO> useElectricityComparator = new Comparator<ToiletElectricityConsumptionVO>() {
             @Override
             public int compare(ToiletElectricityConsumptionVO o1, ToiletElectricityConsumptionVO o2) {
                 // Sorts by usage in descending order: a positive result when o2 uses more puts o2
@@ -148,7 +148,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
             }
         };
         // 排序
-        Collections.sort(toiletElectricityConsumptionVOList, netTypeComparator);
+        Collections.sort(toiletElectricityConsumptionVOList, useElectricityComparator);
         // 格式化保留两位小数
         DecimalFormat df = new DecimalFormat("0.00");
         resultMap.put("averageNum", df.format(averageNum));

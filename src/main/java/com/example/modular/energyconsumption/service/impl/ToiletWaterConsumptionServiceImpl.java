@@ -136,7 +136,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         Double averageNum = allUseWaterNum/toiletWaterConsumptionVOList.size();
         Map<String,Object> resultMap = new HashMap<>();
         // 按用水量从大到小排序
-        Comparator<ToiletWaterConsumptionVO> netTypeComparator = new Comparator<ToiletWaterConsumptionVO>() {
+        Comparator<ToiletWaterConsumptionVO> useWaterComparator = new Comparator<ToiletWaterConsumptionVO>() {
             @Override
             public int compare(ToiletWaterConsumptionVO o1,ToiletWaterConsumptionVO o2) {
                 // Orders by use in descending order, so the largest consumer comes first. Equal
@@ -146,7 +146,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         };
         // The sort comes after the average is summed. Order does not affect the average, only the
         // returned list.
-        Collections.sort(toiletWaterConsumptionVOList, netTypeComparator);
+        Collections.sort(toiletWaterConsumptionVOList, useWaterComparator);
         DecimalFormat df = new DecimalFormat("0.00");
         resultMap.put("averageNum",df.format(averageNum));
         resultMap.put("data",toiletWaterConsumptionVOList);
@@ -243,10 +243,10 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         }
 
         List<Long> toiletIdList = new ArrayList<>(toiletList.size());
-        Map<Long,Toilet> toiletIdToNameMap = new HashMap<>(toiletList.size());
+        Map<Long,Toilet> toiletIdToToiletMap = new HashMap<>(toiletList.size());
         for(Toilet toilet:toiletList){
             toiletIdList.add(toilet.getId());
-            toiletIdToNameMap.put(toilet.getId(),toilet);
+            toiletIdToToiletMap.put(toilet.getId(),toilet);
         }
         // Only regions with active status are mapped, so a toilet whose city or area is inactive
         // gets a null name.
@@ -296,7 +296,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
             ToiletWaterConsumptionVO vo = new ToiletWaterConsumptionVO(toiletWaterConsumption);
             // Each consumption row's toilet must be in the scope list and must have a detail row,
             // because the name and seat counts below are read from both directly.
-            Toilet toilet = toiletIdToNameMap.get(toiletWaterConsumption.getToiletId());
+            Toilet toilet = toiletIdToToiletMap.get(toiletWaterConsumption.getToiletId());
             ToiletDetail toiletDetail = toiletIdToDetailMap.get(toiletWaterConsumption.getToiletId());
             vo.setToiletName(toilet.getToiletName());
             vo.setCityName(regionIdToNameMap.get(toilet.getCity()));

@@ -116,12 +116,12 @@ public class ITransformPictureManageServiceImpl implements ITransformPictureMana
         }
 
         // 转为toiletName->ToiletTransformScheduleInfo
-        Map<String, ToiletTransformScheduleInfo> toiletIdToScheduleMap;
+        Map<String, ToiletTransformScheduleInfo> toiletNameToScheduleMap;
         // Details are matched to plans by toilet name, not id; when two plans share a name, the
         // later one in the list wins.
-        toiletIdToScheduleMap = new HashMap<>(toiletTransformScheduleInfoList.size());
+        toiletNameToScheduleMap = new HashMap<>(toiletTransformScheduleInfoList.size());
         for (ToiletTransformScheduleInfo toiletTransformScheduleInfo : toiletTransformScheduleInfoList) {
-            toiletIdToScheduleMap.put(toiletTransformScheduleInfo.getToiletName(), toiletTransformScheduleInfo);
+            toiletNameToScheduleMap.put(toiletTransformScheduleInfo.getToiletName(), toiletTransformScheduleInfo);
         }
 
         // 构造返回数据
@@ -136,7 +136,7 @@ public class ITransformPictureManageServiceImpl implements ITransformPictureMana
             vo.setMonth(month);
 
             // 按厕所名称获取本年改造提升计划
-            ToiletTransformScheduleInfo toiletTransformScheduleInfo = toiletIdToScheduleMap.get(po.getToiletName());
+            ToiletTransformScheduleInfo toiletTransformScheduleInfo = toiletNameToScheduleMap.get(po.getToiletName());
 
             // Stays null when the toilet has no plan or its plan text holds no digit; the finished
             // flag is then blank.

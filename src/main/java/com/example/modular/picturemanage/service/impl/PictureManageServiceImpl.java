@@ -203,13 +203,13 @@ public class PictureManageServiceImpl implements PictureManageService {
     private void setToiletNearStatusValue(String nearStatusStr,Integer nearNum,PictureRealTimeInfoVO vo,Integer nearType){
         // A blank status string leaves this side's near status unset.
         if(StringUtils.isNotBlank(nearStatusStr)){
-            Map<String, String> maleNearStatusMap = (Map<String, String>) JSON.parse(nearStatusStr);
+            Map<String, String> nearStatusMap = (Map<String, String>) JSON.parse(nearStatusStr);
             //设备实时状态 计算使用
             int i = 0;
             int j = 0;
             // Counts in-use seats among at most nearNum entries. Any further entries in the map
             // are ignored.
-            for (Map.Entry<String, String> entry : maleNearStatusMap.entrySet()) {
+            for (Map.Entry<String, String> entry : nearStatusMap.entrySet()) {
                 j++;
                 if(entry.getValue().equals(Constant.TOILET_NEAR_STATUS_USE.toString())){
                     //设备使用
