@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.dataanalyse.service.AllDataAnalyseService;
 import com.example.modular.dataanalyse.vo.AllDataAnalyseVO;
 import com.example.modular.dataanalyse.vo.PassengerChartParamVO;
@@ -67,12 +68,12 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
     @Override
     public Result getAllDataAnalyse(String userToken, PassengerChartParamVO passengerChartParamVO) {
         if (StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null) {
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         //判断用户登录信息过期
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if (userInfoVO == null) {
-            return new Result("201", "请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "请重新登录！");
         }
         //根据筛选参数获取筛选后的厕所列表
         List<Toilet> toiletList = new ArrayList<>();
@@ -80,7 +81,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             toiletList = getToiletList(passengerChartParamVO, userInfoVO);
         } catch (Exception e) {
             logger.error("【获取总数据分析接口】错误：{}", e.toString());
-            return new Result("500", "系统错误！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "系统错误！");
         }
         //判断厕所列表是否为空
         if (toiletList == null || toiletList.size() == 0) {
@@ -175,12 +176,12 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
     @Override
     public Result getPassengerAnalyse(String userToken, PassengerChartParamVO passengerChartParamVO) {
         if (StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null) {
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         //判断用户登录信息过期
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if (userInfoVO == null) {
-            return new Result("201", "请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "请重新登录！");
         }
         //根据筛选参数获取筛选后的厕所列表
         List<Toilet> toiletList = new ArrayList<>();
@@ -188,7 +189,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             toiletList = getToiletList(passengerChartParamVO, userInfoVO);
         } catch (Exception e) {
             logger.error("【获取人流数据分析接口】错误：{}", e.toString());
-            return new Result("500", "系统错误！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "系统错误！");
         }
         //判断厕所列表是否为空
         if (toiletList == null || toiletList.size() == 0) {
@@ -230,12 +231,12 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
     @Override
     public Result getPassengerAnalysePageOrList(String userToken, PassengerChartParamVO passengerChartParamVO, Integer startPage, Integer pageSize, int type) {
         if (StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null) {
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         //判断用户登录信息过期
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if (userInfoVO == null) {
-            return new Result("201", "请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "请重新登录！");
         }
         //根据筛选参数获取筛选后的厕所列表
         List<Toilet> toiletList = new ArrayList<>();
@@ -243,7 +244,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             toiletList = getToiletList(passengerChartParamVO, userInfoVO);
         } catch (Exception e) {
             logger.error("【获取人流数据列表接口】错误：{}", e.toString());
-            return new Result("500", "系统错误！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "系统错误！");
         }
         //判断厕所列表是否为空
         if (toiletList == null || toiletList.size() == 0) {
@@ -372,7 +373,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
     @Override
     public Result exportPassengerAnalyseList(String userToken, PassengerChartParamVO passengerChartParamVO, HttpServletResponse response) {
         Result result = getPassengerAnalysePageOrList(userToken, passengerChartParamVO, 0, 0, 2);
-        if (result.getCode().equals("500") || result.getCode().equals("201")) {
+        if (result.getCode().equals(ResultCodeConstant.FAIL_CODE) || result.getCode().equals(ResultCodeConstant.LOGIN_OUT)) {
             return result;
         }
         //没有公厕时结果不带列表，导出只有表头的文件
@@ -419,7 +420,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             wb.close();
         } catch (Exception e) {
             this.logger.error("【导出人流量可视化列表数据】导出数据失败：{}", e.toString());
-            return new Result("500", "未知错误");
+            return new Result(ResultCodeConstant.FAIL_CODE, "未知错误");
         } finally {
             wb.dispose();
         }

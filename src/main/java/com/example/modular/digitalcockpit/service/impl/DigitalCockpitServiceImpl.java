@@ -3,6 +3,7 @@ package com.example.modular.digitalcockpit.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.digitalcockpit.service.DigitalCockpitService;
 import com.example.modular.digitalcockpit.vo.DigitalCockpitServiceMapVO;
 import com.example.modular.digitalcockpit.vo.DigitalCockpitStatisticsVO;
@@ -93,12 +94,12 @@ public class DigitalCockpitServiceImpl implements DigitalCockpitService {
     @Override
     public Result getToiletList(String userToken, Integer toiletLevel, Integer toiletLevelSpecial, Integer regionLevel, Long regionId) {
         if(StringUtils.isBlank(userToken)){
-            return new Result("500");//参数错误
+            return new Result(ResultCodeConstant.FAIL_CODE);//参数错误
         }
         //查询用户信息
         UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
         if(userInfo==null || userInfo.getId()==null){
-            return new Result("201","token已失效，请重新登录！");//token失效
+            return new Result(ResultCodeConstant.LOGIN_OUT,"token已失效，请重新登录！");//token失效
         }
         // A user with no assigned regions gets an empty successful Result, not an error.
         if(StringUtils.isBlank(userInfo.getRegionIds())){
@@ -146,7 +147,7 @@ public class DigitalCockpitServiceImpl implements DigitalCockpitService {
             toiletIdToDetailMap.put(toiletDetail.getToiletId(),toiletDetail);
         }
         //获取公厕近一个月客流人数
-        Map<String,Date> dateMap = DateUtils.getStartTimeAndEndTime(2);
+        Map<String,Date> dateMap = DateUtils.getStartTimeAndEndTime(Constant.MONTH_PARAM);
         Date startTime = dateMap.get("startTime");
         Date endTime = dateMap.get("endTime");
         List<Map<String,Object>> mapList = toiletPassengerFlowMapper.getByToiletIdListAndTimeGroupBy(toiletIdList,startTime,endTime);
@@ -239,7 +240,7 @@ public class DigitalCockpitServiceImpl implements DigitalCockpitService {
             if(i>nearNum){
                 break;
             }
-            if(entry.getValue().equals("1")){//人
+            if(entry.getValue().equals(Constant.TOILET_NEAR_STATUS_USE.toString())){//人
                 useNearNum++;
             }
             i++;
@@ -250,12 +251,12 @@ public class DigitalCockpitServiceImpl implements DigitalCockpitService {
     @Override
     public Result getToiletStatistics(String userToken, Integer regionLevel, Long regionId) {
         if(StringUtils.isBlank(userToken)){
-            return new Result("500");//参数错误
+            return new Result(ResultCodeConstant.FAIL_CODE);//参数错误
         }
         //查询用户信息
         UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
         if(userInfo==null || userInfo.getId()==null){
-            return new Result("201","token已失效，请重新登录！");//token失效
+            return new Result(ResultCodeConstant.LOGIN_OUT,"token已失效，请重新登录！");//token失效
         }
         if(StringUtils.isBlank(userInfo.getRegionIds())){
             return new Result();
@@ -303,7 +304,7 @@ public class DigitalCockpitServiceImpl implements DigitalCockpitService {
         vo.setSecondLevelToiletNum(secondLevelNum);
         vo.setThirdLevelToiletNum(thirdLevelNum);
         //获取近一个月客流人数
-        Map<String,Date> dateMap = DateUtils.getStartTimeAndEndTime(2);
+        Map<String,Date> dateMap = DateUtils.getStartTimeAndEndTime(Constant.MONTH_PARAM);
         Date startTime = dateMap.get("startTime");
         Date endTime = dateMap.get("endTime");
         List<Map<String,Object>> mapList = toiletPassengerFlowMapper.getByToiletIdListAndTimeGroupBy(toiletIdList,startTime,endTime);
@@ -352,12 +353,12 @@ public class DigitalCockpitServiceImpl implements DigitalCockpitService {
         if(StringUtils.isBlank(userToken)){
             // A blank token is reported here as an expired token ("201"), whereas getToiletList
             // and getToiletStatistics answer "500".
-            return new Result("201");//token失效
+            return new Result(ResultCodeConstant.LOGIN_OUT);//token失效
         }
         //查询用户信息
         UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
         if(userInfo==null || userInfo.getId()==null){
-            return new Result("201","token已失效，请重新登录！");//token失效
+            return new Result(ResultCodeConstant.LOGIN_OUT,"token已失效，请重新登录！");//token失效
         }
         if(StringUtils.isBlank(userInfo.getRegionIds())){
             return new Result();
@@ -441,12 +442,12 @@ public class DigitalCockpitServiceImpl implements DigitalCockpitService {
     @Override
     public Result getToiletWarningChart(String userToken) {
         if(StringUtils.isBlank(userToken)){
-            return new Result("201");//token失效
+            return new Result(ResultCodeConstant.LOGIN_OUT);//token失效
         }
         //查询用户信息
         UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
         if(userInfo==null || userInfo.getId()==null){
-            return new Result("201","token已失效，请重新登录！");//token失效
+            return new Result(ResultCodeConstant.LOGIN_OUT,"token已失效，请重新登录！");//token失效
         }
         if(StringUtils.isBlank(userInfo.getRegionIds())){
             return new Result();
@@ -483,7 +484,7 @@ public class DigitalCockpitServiceImpl implements DigitalCockpitService {
             // A parse failure ends the request with a "500" system error instead of querying with
             // no bounds.
             logger.error("【获取驾驶舱公厕报警图标饼图数据接口】时间转换失败：{}",e.toString());
-            return new Result("500","系统异常");
+            return new Result(ResultCodeConstant.FAIL_CODE,"系统异常");
         }
         //封装返回值
         Map<String,Object> returnMap = new HashMap<>();
@@ -514,12 +515,12 @@ public class DigitalCockpitServiceImpl implements DigitalCockpitService {
     @Override
     public Result getToiletWarningList(String userToken) {
         if(StringUtils.isBlank(userToken)){
-            return new Result("201");//token失效
+            return new Result(ResultCodeConstant.LOGIN_OUT);//token失效
         }
         //查询用户信息
         UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
         if(userInfo==null || userInfo.getId()==null){
-            return new Result("201","token已失效，请重新登录！");//token失效
+            return new Result(ResultCodeConstant.LOGIN_OUT,"token已失效，请重新登录！");//token失效
         }
         if(StringUtils.isBlank(userInfo.getRegionIds())){
             return new Result();
@@ -570,12 +571,12 @@ public class DigitalCockpitServiceImpl implements DigitalCockpitService {
     @Override
     public Result getToiletGoodEvaluationScale(String userToken) {
         if(StringUtils.isBlank(userToken)){
-            return new Result("201");//token失效
+            return new Result(ResultCodeConstant.LOGIN_OUT);//token失效
         }
         //查询用户信息
         UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
         if(userInfo==null || userInfo.getId()==null){
-            return new Result("201","token已失效，请重新登录！");//token失效
+            return new Result(ResultCodeConstant.LOGIN_OUT,"token已失效，请重新登录！");//token失效
         }
         if(StringUtils.isBlank(userInfo.getRegionIds())){
             return new Result();

@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.dataanalyse.service.AllDataAnalyseService;
 import com.example.modular.dataanalyse.vo.PassengerChartParamVO;
 import com.example.modular.energyconsumption.mapper.ToiletElectricityConsumptionMapper;
@@ -75,7 +76,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
     public Result getToiletElectricityConsumption(String userToken, PassengerChartParamVO passengerChartParamVO) {
         // timeType is required because the start and end of the query range are derived from it.
         if (StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null) {
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         logger.info("【数据分析用电量趋势图报表查询接口】入参：token：{} ； 参数类：{}", userToken, passengerChartParamVO.toString());
 
@@ -85,7 +86,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
         // again.
         if (userInfoVO == null) {
             // 登录失效
-            return new Result("201", "请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "请重新登录！");
         }
 
         // 根据角色、城市/区域、公厕名称过滤公厕
@@ -164,7 +165,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
     @Override
     public Result getToiletElectricityConsumptionPage(String userToken, PassengerChartParamVO passengerChartParamVO, int startPage, int pageSize, Integer type) {
         if (StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null) {
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         logger.info("【数据分析公厕用电量列表分页查询接口】入参：token：{} ； 参数类：{}", userToken, passengerChartParamVO.toString());
 
@@ -172,7 +173,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if (userInfoVO == null) {
             // 登录失效
-            return new Result("201", "请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "请重新登录！");
         }
         // 根据角色、城市/区域、公厕名称过滤公厕
         List<Toilet> toiletList = new ArrayList<>();
@@ -299,7 +300,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
         // The paging arguments are passed as 0 because the type given by the export caller selects
         // the unpaged branch. Error codes from the query are passed straight back to the caller.
         Result result = getToiletElectricityConsumptionPage(userToken, passengerChartParamVO, 0, 0, type);
-        if (result.getCode().equals("500") || result.getCode().equals("201")) {
+        if (result.getCode().equals(ResultCodeConstant.FAIL_CODE) || result.getCode().equals(ResultCodeConstant.LOGIN_OUT)) {
             return result;
         }
         // With no toilets in scope, or when their lookup fails, the Result carries no list, and
@@ -377,7 +378,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
             wb.close();
         } catch (Exception e) {
             logger.error("【导出公厕用电量可视化列表数据】导出数据失败：{}", e.toString());
-            return new Result("500", "未知错误");
+            return new Result(ResultCodeConstant.FAIL_CODE, "未知错误");
         } finally {
             wb.dispose();
         }
@@ -391,7 +392,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
     @Override
     public Result getPeopleElectricityConsumption(String userToken, PassengerChartParamVO passengerChartParamVO) {
         if (StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null) {
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         logger.info("【数据分析人均用电量趋势图报表查询接口】入参：token：{} ； 参数类：{}", userToken, passengerChartParamVO.toString());
 
@@ -399,7 +400,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if (userInfoVO == null) {
             // 登录失效
-            return new Result("201", "请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "请重新登录！");
         }
 
         // 根据角色、城市/区域、公厕名称过滤公厕
@@ -468,7 +469,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
     @Override
     public Result getPeopleElectricityConsumptionPage(String userToken, PassengerChartParamVO passengerChartParamVO, int startPage, int pageSize, Integer type) {
         if (StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null) {
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         logger.info("【数据分析人均用电量趋势图列表查询接口】入参：token：{} ； 参数类：{}", userToken, passengerChartParamVO.toString());
 
@@ -476,7 +477,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if (userInfoVO == null) {
             // 登录失效
-            return new Result("201", "请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "请重新登录！");
         }
 
         // 根据角色、城市/区域、公厕名称过滤公厕
@@ -635,7 +636,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
         // Page arguments are 0 for the same reason as the consumption export. Only the "500" and
         // "201" codes count as failures here.
         Result result = getPeopleElectricityConsumptionPage(userToken, passengerChartParamVO, 0, 0, type);
-        if (result.getCode().equals("500") || result.getCode().equals("201")) {
+        if (result.getCode().equals(ResultCodeConstant.FAIL_CODE) || result.getCode().equals(ResultCodeConstant.LOGIN_OUT)) {
             return result;
         }
         // No toilets in scope gives a Result without a list: the file holds the title row only.
@@ -704,7 +705,7 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
             wb.close();
         } catch (Exception e) {
             logger.error("【导出公厕人均用电量可视化列表数据】导出数据失败：{}", e.toString());
-            return new Result("500", "未知错误");
+            return new Result(ResultCodeConstant.FAIL_CODE, "未知错误");
         } finally {
             wb.dispose();
         }

@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.dataanalyse.service.AllDataAnalyseService;
 import com.example.modular.dataanalyse.vo.PassengerChartParamVO;
 import com.example.modular.energyconsumption.mapper.ToiletWaterConsumptionMapper;
@@ -80,14 +81,14 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
     public Result getToiletWaterConsumption(String userToken, PassengerChartParamVO passengerChartParamVO) {
         // A missing token, body or timeType is rejected with code 500 before any lookup.
         if(StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null){
-            return new Result("500","参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不正确！");
         }
         logger.info("【数据分析用水量趋势图报表查询接口】入参：token：{} ； 参数类：{}",userToken,passengerChartParamVO.toString());
         // The token is resolved to a user. Null means the login has expired and code 201 tells the
         // client to log in again.
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if(userInfoVO == null){
-            return new Result("201","请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"请重新登录！");
         }
         List<Toilet> toiletList = new ArrayList<>();
         try{
@@ -162,12 +163,12 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
     @Override
     public Result getPeopleWaterConsumption(String userToken, PassengerChartParamVO passengerChartParamVO) {
         if(StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null){
-            return new Result("500","参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不正确！");
         }
         logger.info("【数据分析人均用水量趋势图报表查询接口】入参：token：{} ； 参数类：{}",userToken,passengerChartParamVO.toString());
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if(userInfoVO == null){
-            return new Result("201","请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"请重新登录！");
         }
         List<Toilet> toiletList = new ArrayList<>();
         try{
@@ -224,12 +225,12 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
     @Override
     public Result getToiletWaterConsumptionPage(String userToken,PassengerChartParamVO passengerChartParamVO, int startPage, int pageSize,Integer type) {
         if(StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null){
-            return new Result("500","参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不正确！");
         }
         logger.info("【数据分析公厕用水量列表】入参：token：{} ； 参数类：{}",userToken,passengerChartParamVO.toString());
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if(userInfoVO == null){
-            return new Result("201","请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"请重新登录！");
         }
         List<Toilet> toiletList = new ArrayList<>();
         try{
@@ -352,7 +353,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         Result result = getToiletWaterConsumptionPage(userToken,passengerChartParamVO,0,0,type);
         // Only the bad-parameter code and the re-login code are passed straight back. Other
         // results go on to the export.
-        if(result.getCode().equals("500") || result.getCode().equals("201")){
+        if(result.getCode().equals(ResultCodeConstant.FAIL_CODE) || result.getCode().equals(ResultCodeConstant.LOGIN_OUT)){
             return result;
         }
         // This cast holds only when the data is a List, which is what type 2 returns. For type 1
@@ -426,7 +427,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
             wb.close();
         }catch (Exception e){
             logger.error("【导出公厕用水量可视化列表数据】导出数据失败：{}",e.toString());
-            return new Result("500","未知错误");
+            return new Result(ResultCodeConstant.FAIL_CODE,"未知错误");
         }finally{
             wb.dispose();
         }
@@ -440,12 +441,12 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
     @Override
     public Result getPeopleWaterConsumptionPage(String userToken, PassengerChartParamVO passengerChartParamVO, int startPage, int pageSize, Integer type) {
         if(StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null){
-            return new Result("500","参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不正确！");
         }
         logger.info("【数据分析人均用水量趋势图报表查询接口】入参：token：{} ； 参数类：{}",userToken,passengerChartParamVO.toString());
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if(userInfoVO == null){
-            return new Result("201","请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"请重新登录！");
         }
         List<Toilet> toiletList = new ArrayList<>();
         try{
@@ -585,7 +586,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         // Page 0 and size 0 together with type 2 give the full filtered list, and the cast below
         // depends on that.
         Result result = getPeopleWaterConsumptionPage(userToken,passengerChartParamVO,0,0,type);
-        if(result.getCode().equals("500") || result.getCode().equals("201")){
+        if(result.getCode().equals(ResultCodeConstant.FAIL_CODE) || result.getCode().equals(ResultCodeConstant.LOGIN_OUT)){
             return result;
         }
         // No toilets in scope gives a Result without a list: the file holds the title row only.
@@ -646,7 +647,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
             wb.close();
         }catch (Exception e){
             logger.error("【导出公厕人均用水量可视化列表数据】导出数据失败：{}",e.toString());
-            return new Result("500","未知错误");
+            return new Result(ResultCodeConstant.FAIL_CODE,"未知错误");
         }finally{
             wb.dispose();
         }

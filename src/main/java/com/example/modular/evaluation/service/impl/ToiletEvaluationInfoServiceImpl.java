@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.evaluation.mapper.ToiletEvaluationInfoMapper;
 import com.example.modular.evaluation.po.ToiletEvaluationInfo;
 import com.example.modular.evaluation.service.IToiletEvaluationInfoService;
@@ -55,13 +56,13 @@ public class ToiletEvaluationInfoServiceImpl extends ServiceImpl<ToiletEvaluatio
         if (StringUtils.isBlank(userToken)) {
             // Code 201 with a re-login message is returned both for a blank token and for a token
             // with no matching user.
-            return new Result("201", "请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "请重新登录！");
         } else {
             logger.info("【公厕评价数据分页查询接口】入参：token：{} ； 参数类：{}", userToken);
             UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
             // 校验当前用户是否不为空
             if (userInfoVO == null) {
-                return new Result("201", "请重新登录！");
+                return new Result(ResultCodeConstant.LOGIN_OUT, "请重新登录！");
             }
             // A user with no regions gets an empty page, not an error.
             if (StringUtils.isBlank(userInfoVO.getRegionIds())) {

@@ -1,6 +1,7 @@
 package com.example.modular.picturemanage.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.picturemanage.service.ITransformPictureManageService;
 import com.example.modular.picturemanage.vo.TransformPictureManageVO;
 import com.example.modular.toilet.service.IToiletService;
@@ -72,7 +73,7 @@ public class ITransformPictureManageServiceImpl implements ITransformPictureMana
             // These strings are built to match the pattern, so this branch only covers the checked
             // exception and answers with a 500 result.
             logger.error("【获取一图管理改造提升数据接口】转换时间失败！{}", e.toString());
-            return new Result("500", "系统错误！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "系统错误！");
         }
 
         // 查询本年度改造提升信息

@@ -3,6 +3,7 @@ package com.example.modular.picturemanage.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.monitoringdata.mapper.ToiletAirIndexAverageMapper;
 import com.example.modular.monitoringdata.mapper.ToiletPassengerFlowMapper;
 import com.example.modular.monitoringdata.po.ToiletAirIndexAverage;
@@ -83,12 +84,12 @@ public class PictureManageServiceImpl implements PictureManageService {
     public Result getToiletRealTimeInfo(Long toiletId) {
         // A missing id or a missing toilet returns code 500 before any lookup that depends on it.
         if(toiletId==null){
-            return new Result("500", "厕所id不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "厕所id不能为空！");
         }
         PictureRealTimeInfoVO vo = new PictureRealTimeInfoVO();
         Toilet toilet = toiletService.getById(toiletId);
         if(toilet==null||toilet.getId()==null){
-            return new Result("500", "厕所不存在！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "厕所不存在！");
         }
         vo.setVideo(toilet.getVideo());
         //实时空气质量温度湿度
@@ -127,7 +128,7 @@ public class PictureManageServiceImpl implements PictureManageService {
         // A toilet whose detail row is not saved yet (an import saves it after the toilet) has no
         // seat counts, so it gets code 500. Otherwise only the first row's seat counts are used.
         if(toiletDetailList==null||toiletDetailList.size()==0){
-            return new Result("500", "厕所详情不存在！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "厕所详情不存在！");
         }
         ToiletDetail toiletDetail = toiletDetailList.get(0);
         Integer maleNearNum = toiletDetail.getMaleToiletSeat();
@@ -248,7 +249,7 @@ public class PictureManageServiceImpl implements PictureManageService {
     @Override
     public Result getPassengerLineChart(Long toiletId) {
         if(toiletId==null){
-            return new Result("500", "厕所id不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "厕所id不能为空！");
         }
         // Created per call because SimpleDateFormat is not thread-safe and this service is a
         // shared Spring singleton. The date uses the server's default time zone.
@@ -288,11 +289,11 @@ public class PictureManageServiceImpl implements PictureManageService {
         //获取用户信息
         if(StringUtils.isBlank(userToken)){
             // Token problems return code 201, unlike the 500 used by the other endpoints.
-            return new Result("201","用户token不存在！");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"用户token不存在！");
         }
         UserInfoVO userInfo = userInfoService.getUserInfo(userToken);
         if(userInfo==null||userInfo.getId()==null){
-            return new Result("201","token已失效，请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"token已失效，请重新登录！");
         }
         // A user with no regions gets an empty Result rather than an error.
         if(StringUtils.isBlank(userInfo.getRegionIds())){
