@@ -41,8 +41,7 @@ public class DataAnalyseController {
         // Reads the "token" header as it arrives. When the header is absent, getHeader returns
         // null and that null is passed on to the service.
         String userToken = request.getHeader("token");
-        Result result = allDataAnalyseService.getAllDataAnalyse(userToken, passengerChartParamVO);
-        return result;
+        return allDataAnalyseService.getAllDataAnalyse(userToken, passengerChartParamVO);
     }
 
     /**
@@ -52,8 +51,7 @@ public class DataAnalyseController {
     @CrossOrigin
     public Result getPassengerAnalyse(HttpServletRequest request, @RequestBody PassengerChartParamVO passengerChartParamVO) {
         String userToken = request.getHeader("token");
-        Result result = allDataAnalyseService.getPassengerAnalyse(userToken, passengerChartParamVO);
-        return result;
+        return allDataAnalyseService.getPassengerAnalyse(userToken, passengerChartParamVO);
     }
 
     /**
@@ -64,8 +62,7 @@ public class DataAnalyseController {
     @CrossOrigin
     public Result getPassengerAnalyseBusy(HttpServletRequest request, @RequestBody PassengerChartParamVO passengerChartParamVO) {
         String userToken = request.getHeader("token");
-        Result result = allDataAnalyseService.getPassengerAnalyseBusy(userToken, passengerChartParamVO);
-        return result;
+        return allDataAnalyseService.getPassengerAnalyseBusy(userToken, passengerChartParamVO);
     }
 
     /**
@@ -82,8 +79,7 @@ public class DataAnalyseController {
         String userToken = request.getHeader("token");
         // Type 1 is the value this paged endpoint passes to the shared page-or-list method.
         int type = 1;
-        Result result = allDataAnalyseService.getPassengerAnalysePageOrList(userToken, passengerChartParamVO, startPage, pageSize, type);
-        return result;
+        return allDataAnalyseService.getPassengerAnalysePageOrList(userToken, passengerChartParamVO, startPage, pageSize, type);
     }
 
     /**
@@ -94,8 +90,7 @@ public class DataAnalyseController {
     public Result exportPassengerAnalyseList(HttpServletResponse response, HttpServletRequest request, @RequestBody PassengerChartParamVO passengerChartParamVO) {
         String userToken = request.getHeader("token");
         // The servlet response goes to the service, and a Result is returned as well.
-        Result result = allDataAnalyseService.exportPassengerAnalyseList(userToken, passengerChartParamVO, response);
-        return result;
+        return allDataAnalyseService.exportPassengerAnalyseList(userToken, passengerChartParamVO, response);
     }
 
 }

@@ -33,8 +33,7 @@ public class DigitalCockpitController {
         // getHeader returns null when the header is absent, and that null goes to the service
         // unchecked.
         String userToken = request.getHeader("token");
-        Result result = digitalCockpitService.getToiletList(userToken, toiletLevel, toiletLevelSpecial, regionLevel, regionId);
-        return result;
+        return digitalCockpitService.getToiletList(userToken, toiletLevel, toiletLevelSpecial, regionLevel, regionId);
     }
 
     //获取当前区域的厕所统计信息
@@ -43,8 +42,7 @@ public class DigitalCockpitController {
     public Result getToiletStatistics(HttpServletRequest request, @RequestParam(value = "regionLevel", required = true) Integer regionLevel,
                                       @RequestParam(value = "regionId", required = true) Long regionId) {
         String userToken = request.getHeader("token");
-        Result result = digitalCockpitService.getToiletStatistics(userToken, regionLevel, regionId);
-        return result;
+        return digitalCockpitService.getToiletStatistics(userToken, regionLevel, regionId);
     }
 
     //根据账号权限，获取当前区域的平均使用人数图表信息
@@ -53,8 +51,7 @@ public class DigitalCockpitController {
     public Result getAreaToiletPassengerChart(HttpServletRequest request) {
         // Takes no region parameter; the area is taken from the account behind the token.
         String userToken = request.getHeader("token");
-        Result result = digitalCockpitService.getAreaToiletPassengerChart(userToken);
-        return result;
+        return digitalCockpitService.getAreaToiletPassengerChart(userToken);
     }
 
     //根据账号权限，获取当前区域的告警状态占比饼图
@@ -62,8 +59,7 @@ public class DigitalCockpitController {
     @CrossOrigin
     public Result getToiletWarningChart(HttpServletRequest request) {
         String userToken = request.getHeader("token");
-        Result result = digitalCockpitService.getToiletWarningChart(userToken);
-        return result;
+        return digitalCockpitService.getToiletWarningChart(userToken);
     }
 
     //根据账号权限，获取当前区域的告警信息列表
@@ -71,8 +67,7 @@ public class DigitalCockpitController {
     @CrossOrigin
     public Result getToiletWarningList(HttpServletRequest request) {
         String userToken = request.getHeader("token");
-        Result result = digitalCockpitService.getToiletWarningList(userToken);
-        return result;
+        return digitalCockpitService.getToiletWarningList(userToken);
     }
 
     //获取的当前区域的好评率数据
@@ -80,7 +75,6 @@ public class DigitalCockpitController {
     @CrossOrigin
     public Result getToiletGoodEvaluationScale(HttpServletRequest request) {
         String userToken = request.getHeader("token");
-        Result result = digitalCockpitService.getToiletGoodEvaluationScale(userToken);
-        return result;
+        return digitalCockpitService.getToiletGoodEvaluationScale(userToken);
     }
 }

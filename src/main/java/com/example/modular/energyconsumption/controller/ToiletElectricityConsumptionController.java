@@ -46,8 +46,7 @@ public class ToiletElectricityConsumptionController {
         // Read queries use PUT so the PassengerChartParamVO criteria can come as a JSON body;
         // @RequestBody is required by default, so Spring rejects a request with no body before
         // this method runs.
-        Result result = toiletElectricityConsumptionService.getToiletElectricityConsumption(userToken, passengerChartParamVO);
-        return result;
+        return toiletElectricityConsumptionService.getToiletElectricityConsumption(userToken, passengerChartParamVO);
     }
 
     /**
@@ -70,8 +69,7 @@ public class ToiletElectricityConsumptionController {
         Integer type=1;
         // startPage defaults to 1 and pageSize to 10 only when the parameter is absent; zero,
         // negative or very large values reach the service unchecked.
-        Result result = toiletElectricityConsumptionService.getToiletElectricityConsumptionPage(userToken, passengerChartParamVO, startPage,pageSize, type);
-        return result;
+        return toiletElectricityConsumptionService.getToiletElectricityConsumptionPage(userToken, passengerChartParamVO, startPage,pageSize, type);
     }
 
     /**
@@ -88,8 +86,7 @@ public class ToiletElectricityConsumptionController {
         // produced there; this method adds nothing to it.
         String userToken = request.getHeader("token");
         Integer type = 2;
-        Result result = toiletElectricityConsumptionService.exportToiletElectricityConsumption(userToken, passengerChartParamVO, response, type);
-        return result;
+        return toiletElectricityConsumptionService.exportToiletElectricityConsumption(userToken, passengerChartParamVO, response, type);
     }
 
 
@@ -105,8 +102,7 @@ public class ToiletElectricityConsumptionController {
     public Result getPeopleElectricityConsumption(HttpServletRequest request,
                                                   @RequestBody PassengerChartParamVO passengerChartParamVO) {
         String userToken = request.getHeader("token");
-        Result result = toiletElectricityConsumptionService.getPeopleElectricityConsumption(userToken, passengerChartParamVO);
-        return result;
+        return toiletElectricityConsumptionService.getPeopleElectricityConsumption(userToken, passengerChartParamVO);
     }
 
     /**
@@ -125,8 +121,7 @@ public class ToiletElectricityConsumptionController {
                                               @RequestParam(value = "pageSize", required = false, defaultValue = "10") Integer pageSize) {
         String userToken = request.getHeader("token");
         Integer type=1;
-        Result result = toiletElectricityConsumptionService.getPeopleElectricityConsumptionPage(userToken, passengerChartParamVO, startPage,pageSize, type);
-        return result;
+        return toiletElectricityConsumptionService.getPeopleElectricityConsumptionPage(userToken, passengerChartParamVO, startPage,pageSize, type);
     }
 
     /**
@@ -141,8 +136,7 @@ public class ToiletElectricityConsumptionController {
     public Result exportPeopleElectricityConsumption(HttpServletResponse response, HttpServletRequest request, @RequestBody PassengerChartParamVO passengerChartParamVO) {
         String userToken = request.getHeader("token");
         Integer type = 2;
-        Result result = toiletElectricityConsumptionService.exportPeopleElectricityConsumption(userToken, passengerChartParamVO, response, type);
-        return result;
+        return toiletElectricityConsumptionService.exportPeopleElectricityConsumption(userToken, passengerChartParamVO, response, type);
     }
 
 

@@ -43,8 +43,7 @@ public class ToiletWaterConsumptionController {
         // A missing token header yields null, which is forwarded as is; the service decides what a
         // null token means.
         String userToken = request.getHeader("token");
-        Result result = toiletWaterConsumptionService.getToiletWaterConsumption(userToken, passengerChartParamVO);
-        return result;
+        return toiletWaterConsumptionService.getToiletWaterConsumption(userToken, passengerChartParamVO);
     }
 
     /**
@@ -62,8 +61,7 @@ public class ToiletWaterConsumptionController {
         // body; since @RequestBody is required by default, Spring rejects a request without a body
         // before this method runs.
         String userToken = request.getHeader("token");
-        Result result = toiletWaterConsumptionService.getPeopleWaterConsumption(userToken, passengerChartParamVO);
-        return result;
+        return toiletWaterConsumptionService.getPeopleWaterConsumption(userToken, passengerChartParamVO);
     }
 
     /**
@@ -86,8 +84,7 @@ public class ToiletWaterConsumptionController {
         Integer type=1;
         // Absent startPage and pageSize fall back to 1 and 10; supplied values, including 0 or
         // negatives, are forwarded without checks.
-        Result result = toiletWaterConsumptionService.getToiletWaterConsumptionPage(userToken, passengerChartParamVO, startPage,pageSize, type);
-        return result;
+        return toiletWaterConsumptionService.getToiletWaterConsumptionPage(userToken, passengerChartParamVO, startPage,pageSize, type);
     }
 
     /**
@@ -104,8 +101,7 @@ public class ToiletWaterConsumptionController {
         // The HttpServletResponse goes to the service with type 2, so any file written for the
         // export is produced there, not here.
         Integer type = 2;
-        Result result = toiletWaterConsumptionService.exportToiletWaterConsumptionList(userToken, passengerChartParamVO, response, type);
-        return result;
+        return toiletWaterConsumptionService.exportToiletWaterConsumptionList(userToken, passengerChartParamVO, response, type);
     }
 
     /**
@@ -124,8 +120,7 @@ public class ToiletWaterConsumptionController {
                                                 @RequestParam(value = "pageSize", required = false, defaultValue = "10") Integer pageSize) {
         String userToken = request.getHeader("token");
         Integer type=1;
-        Result result = toiletWaterConsumptionService.getPeopleWaterConsumptionPage(userToken, passengerChartParamVO, startPage,pageSize, type);
-        return result;
+        return toiletWaterConsumptionService.getPeopleWaterConsumptionPage(userToken, passengerChartParamVO, startPage,pageSize, type);
     }
 
     /**
@@ -140,8 +135,7 @@ public class ToiletWaterConsumptionController {
     public Result exportPeopleWaterConsumptionList(HttpServletResponse response, HttpServletRequest request, @RequestBody PassengerChartParamVO passengerChartParamVO) {
         String userToken = request.getHeader("token");
         Integer type = 2;
-        Result result = toiletWaterConsumptionService.exportPeopleWaterConsumptionList(userToken, passengerChartParamVO, response, type);
-        return result;
+        return toiletWaterConsumptionService.exportPeopleWaterConsumptionList(userToken, passengerChartParamVO, response, type);
     }
 
 }

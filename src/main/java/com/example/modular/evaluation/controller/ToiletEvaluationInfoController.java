@@ -34,7 +34,6 @@ public class ToiletEvaluationInfoController {
         // The user token comes from the "token" header. A missing header reaches the service as
         // null, and the service answers with code 201.
         String userToken = request.getHeader("token");
-        Result result = toiletEvaluationInfoService.getToiletEvaluationPage(userToken,streetIds,toiletName,toiletLevel,evaluation,startPage,pageSize);
-        return result;
+        return toiletEvaluationInfoService.getToiletEvaluationPage(userToken,streetIds,toiletName,toiletLevel,evaluation,startPage,pageSize);
     }
 }

@@ -45,8 +45,7 @@ public class PictureManageController {
         Integer searchType = 1;
         // Picture and video lists share one service query; only the search type, 1 here and 2 in
         // the video endpoint, tells them apart.
-        Result result =  toiletService.getToiletList(onePictureParamVO,searchType);
-        return result;
+        return toiletService.getToiletList(onePictureParamVO,searchType);
     }
 
     /**
@@ -56,8 +55,7 @@ public class PictureManageController {
     @PutMapping("/test")
     @CrossOrigin
     public Result test(){
-        Result result =  toiletService.test();
-        return result;
+        return toiletService.test();
     }
 
     /**
@@ -70,8 +68,7 @@ public class PictureManageController {
     public Result getVedioToiletList(@RequestBody OnePictureParamVO onePictureParamVO){
         // 视频类型为2
         Integer searchType = 2;
-        Result result =  toiletService.getToiletList(onePictureParamVO,searchType);
-        return result;
+        return toiletService.getToiletList(onePictureParamVO,searchType);
     }
 
     /**
@@ -84,8 +81,7 @@ public class PictureManageController {
     public Result getToiletInfo(@RequestParam(value = "toiletId", required = true) Long toiletId){
         // toiletId is required and bound as Long, so Spring rejects a missing or non-numeric value
         // before this call.
-        Result result =  toiletService.getToiletInfo(toiletId);
-        return result;
+        return toiletService.getToiletInfo(toiletId);
     }
 
     /**
@@ -96,8 +92,7 @@ public class PictureManageController {
     @GetMapping("/time-info")
     @CrossOrigin
     public Result getToiletRealTimeInfo(@RequestParam(value = "toiletId", required = true) Long toiletId){
-        Result result =  pictureManageService.getToiletRealTimeInfo(toiletId);
-        return result;
+        return pictureManageService.getToiletRealTimeInfo(toiletId);
     }
 
     /**
@@ -109,8 +104,7 @@ public class PictureManageController {
     @CrossOrigin
     public Result getPassengerLineChart(@RequestParam(value = "toiletId", required = true) Long toiletId){
         // The same required toiletId rule applies here and to the real-time endpoint.
-        Result result =  pictureManageService.getPassengerLineChart(toiletId);
-        return result;
+        return pictureManageService.getPassengerLineChart(toiletId);
     }
 
     /**
@@ -124,7 +118,6 @@ public class PictureManageController {
         // null is passed on.
         String userToken = request.getHeader("token");
         // toiletName is optional and may arrive as null; it is passed through unchanged.
-        Result result =  pictureManageService.getWarnToiletList(userToken, toiletName);
-        return result;
+        return pictureManageService.getWarnToiletList(userToken, toiletName);
     }
 }

@@ -30,7 +30,6 @@ public class TransformPictureManageController {
     public Result getTransformList(@RequestParam(value = "toiletName", required = false) String toiletName){
         // toiletName is optional; when it is null or blank, all toilets of the latest month are
         // returned, otherwise only names containing it.
-        Result result =  transformPictureManageService.getTransformList(toiletName);
-        return result;
+        return transformPictureManageService.getTransformList(toiletName);
     }
 }

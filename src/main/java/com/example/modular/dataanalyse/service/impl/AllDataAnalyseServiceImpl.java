@@ -224,8 +224,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
      */
     @Override
     public Result getPassengerAnalyseBusy(String userToken, PassengerChartParamVO passengerChartParamVO) {
-        Result result = getPassengerAnalysePageOrList(userToken, passengerChartParamVO, 0, 0, 2);
-        return result;
+        return getPassengerAnalysePageOrList(userToken, passengerChartParamVO, 0, 0, 2);
     }
 
     @Override
@@ -387,7 +386,6 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             Cell cell = row.createCell(i);
             cell.setCellValue(title);
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         for (int rowNum = 0; rowNum < passengerListReturnVOList.size(); rowNum++) {
             Row rowData = sh.createRow(rowNum + 1);
             PassengerListReturnVO vo = passengerListReturnVOList.get(rowNum);

@@ -325,7 +325,6 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
             Cell cell = row.createCell(i);
             cell.setCellValue(title);
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         for (int rowNum = 0; rowNum < voList.size(); rowNum++) {
             Row rowData = sh.createRow(rowNum + 1);
 
@@ -656,7 +655,6 @@ public class ToiletElectricityConsumptionServiceImpl extends ServiceImpl<ToiletE
             Cell cell = row.createCell(i);
             cell.setCellValue(title);
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         for (int rowNum = 0; rowNum < voList.size(); rowNum++) {
             Row rowData = sh.createRow(rowNum + 1);
 

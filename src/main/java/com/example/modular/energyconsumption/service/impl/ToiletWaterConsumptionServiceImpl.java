@@ -372,7 +372,6 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
             Cell cell1 = row.createCell(i);
             cell1.setCellValue(title);
         }
-        SimpleDateFormat sdfEx = new SimpleDateFormat("yyyy-MM-dd");
 
         for(int rowNum = 0;rowNum < voList.size();rowNum++){
             Row rowData1 = sh.createRow(rowNum + 1);
@@ -600,7 +599,6 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
             Cell cell1 = row.createCell(i);
             cell1.setCellValue(title);
         }
-        SimpleDateFormat sdfEx = new SimpleDateFormat("yyyy-MM-dd");
 
         for(int rowNum = 0;rowNum < voList.size();rowNum++){
             Row rowData1 = sh.createRow(rowNum + 1);

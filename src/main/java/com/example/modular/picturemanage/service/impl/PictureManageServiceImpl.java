@@ -222,7 +222,7 @@ public class PictureManageServiceImpl implements PictureManageService {
             }
             // Ratio of in-use seats to the configured seat count. For example, 3 of 4 in use gives
             // 0.75, which is then compared against the red and green standards.
-            Double useScale = (double) i /Double.parseDouble(nearNum.toString());
+            Double useScale = i /Double.parseDouble(nearNum.toString());
             // Above red shows 忙. Above green and up to red shows 一般. Everything else shows 空闲.
             if(useScale>Constant.TOILET_NEAR_STATUS_RED_STANDARD){
                 if(nearType.equals(Constant.TOILET_NEAR_TYPE_MANLE)){
