@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.dataanalyse.service.AllDataAnalyseService;
 import com.example.modular.dataanalyse.vo.AllDataAnalyseVO;
 import com.example.modular.dataanalyse.vo.PassengerChartParamVO;
@@ -67,12 +68,12 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
     @Override
     public Result getAllDataAnalyse(String userToken, PassengerChartParamVO passengerChartParamVO) {
         if (StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null) {
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         //判断用户登录信息过期
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if (userInfoVO == null) {
-            return new Result("201", "请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "请重新登录！");
         }
         //根据筛选参数获取筛选后的厕所列表
         List<Toilet> toiletList = new ArrayList<>();
@@ -80,7 +81,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             toiletList = getToiletList(passengerChartParamVO, userInfoVO);
         } catch (Exception e) {
             logger.error("【获取总数据分析接口】错误：{}", e.toString());
-            return new Result("500", "系统错误！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "系统错误！");
         }
         //判断厕所列表是否为空
         if (toiletList == null || toiletList.size() == 0) {
@@ -138,8 +139,8 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             if (toiletPassengerFlow.get("maleNum") != null) {
                 malePassengerNum = malePassengerNum + Integer.parseInt(toiletPassengerFlow.get("maleNum").toString());
             }
-            if (toiletPassengerFlow.get("femaleNunm") != null) {
-                femalePassengerNum = femalePassengerNum + Integer.parseInt(toiletPassengerFlow.get("femaleNunm").toString());
+            if (toiletPassengerFlow.get("femaleNum") != null) {
+                femalePassengerNum = femalePassengerNum + Integer.parseInt(toiletPassengerFlow.get("femaleNum").toString());
             }
         }
         //获取人流占比
@@ -175,12 +176,12 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
     @Override
     public Result getPassengerAnalyse(String userToken, PassengerChartParamVO passengerChartParamVO) {
         if (StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null) {
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         //判断用户登录信息过期
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if (userInfoVO == null) {
-            return new Result("201", "请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "请重新登录！");
         }
         //根据筛选参数获取筛选后的厕所列表
         List<Toilet> toiletList = new ArrayList<>();
@@ -188,7 +189,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             toiletList = getToiletList(passengerChartParamVO, userInfoVO);
         } catch (Exception e) {
             logger.error("【获取人流数据分析接口】错误：{}", e.toString());
-            return new Result("500", "系统错误！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "系统错误！");
         }
         //判断厕所列表是否为空
         if (toiletList == null || toiletList.size() == 0) {
@@ -223,19 +224,18 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
      */
     @Override
     public Result getPassengerAnalyseBusy(String userToken, PassengerChartParamVO passengerChartParamVO) {
-        Result result = getPassengerAnalysePageOrList(userToken, passengerChartParamVO, 0, 0, 2);
-        return result;
+        return getPassengerAnalysePageOrList(userToken, passengerChartParamVO, 0, 0, 2);
     }
 
     @Override
     public Result getPassengerAnalysePageOrList(String userToken, PassengerChartParamVO passengerChartParamVO, Integer startPage, Integer pageSize, int type) {
         if (StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null) {
-            return new Result("500", "参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不正确！");
         }
         //判断用户登录信息过期
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if (userInfoVO == null) {
-            return new Result("201", "请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT, "请重新登录！");
         }
         //根据筛选参数获取筛选后的厕所列表
         List<Toilet> toiletList = new ArrayList<>();
@@ -243,7 +243,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             toiletList = getToiletList(passengerChartParamVO, userInfoVO);
         } catch (Exception e) {
             logger.error("【获取人流数据列表接口】错误：{}", e.toString());
-            return new Result("500", "系统错误！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "系统错误！");
         }
         //判断厕所列表是否为空
         if (toiletList == null || toiletList.size() == 0) {
@@ -269,12 +269,12 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             startPage = (startPage - 1) * pageSize;
         }
         int count = 0;
-        List<Map<String, Object>> toiletIdToPassengerMap;
+        List<Map<String, Object>> toiletPassengerFlowList;
         if (type == 1) {
             count = toiletPassengerFlowMapper.countByToiletIdListAndTime(toiletIdList, startTime, endTime);
-            toiletIdToPassengerMap = toiletPassengerFlowMapper.getPageByToiletIdListAndTime(toiletIdList, startTime, endTime, startPage, pageSize);
+            toiletPassengerFlowList = toiletPassengerFlowMapper.getPageByToiletIdListAndTime(toiletIdList, startTime, endTime, startPage, pageSize);
         } else {
-            toiletIdToPassengerMap = toiletPassengerFlowMapper.getByToiletIdListAndTime(toiletIdList, startTime, endTime);
+            toiletPassengerFlowList = toiletPassengerFlowMapper.getByToiletIdListAndTime(toiletIdList, startTime, endTime);
         }
         List<ToiletDetail> toiletDetailList = toiletDetailMapper.getToiletDetailByToiletIdList(toiletIdList);
         Map<Long, ToiletDetail> toiletIdToDetailMap = new HashMap<>();
@@ -295,7 +295,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         //拼接返回参数
         List<PassengerListReturnVO> passengerListReturnVOList = new ArrayList<>(toiletList.size());
-        for (Map<String, Object> map : toiletIdToPassengerMap) {
+        for (Map<String, Object> map : toiletPassengerFlowList) {
             PassengerListReturnVO passengerListReturnVO = new PassengerListReturnVO();
             Long toiletId = Long.parseLong(map.get("toilet_id").toString());
             passengerListReturnVO.setToiletId(toiletId);
@@ -325,8 +325,8 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
                 passengerListReturnVO.setMalePassengerNum(Integer.parseInt(map.get("maleNum").toString()));
             }
             passengerListReturnVO.setFemaleNearNum(toiletIdToDetailMap.get(toiletId).getFemaleToiletSeat());
-            if (map.get("femaleNunm") != null) {
-                passengerListReturnVO.setFemalePassengerNum(Integer.parseInt(map.get("femaleNunm").toString()));
+            if (map.get("femaleNum") != null) {
+                passengerListReturnVO.setFemalePassengerNum(Integer.parseInt(map.get("femaleNum").toString()));
             }
             //计算忙碌情况（繁忙、一般、空闲）
             Integer allNearNum = toiletIdToDetailMap.get(toiletId).getMaleToiletSeat() + toiletIdToDetailMap.get(toiletId).getFemaleToiletSeat();
@@ -372,7 +372,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
     @Override
     public Result exportPassengerAnalyseList(String userToken, PassengerChartParamVO passengerChartParamVO, HttpServletResponse response) {
         Result result = getPassengerAnalysePageOrList(userToken, passengerChartParamVO, 0, 0, 2);
-        if (result.getCode().equals("500") || result.getCode().equals("201")) {
+        if (result.getCode().equals(ResultCodeConstant.FAIL_CODE) || result.getCode().equals(ResultCodeConstant.LOGIN_OUT)) {
             return result;
         }
         //没有公厕时结果不带列表，导出只有表头的文件
@@ -386,7 +386,6 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             Cell cell = row.createCell(i);
             cell.setCellValue(title);
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         for (int rowNum = 0; rowNum < passengerListReturnVOList.size(); rowNum++) {
             Row rowData = sh.createRow(rowNum + 1);
             PassengerListReturnVO vo = passengerListReturnVOList.get(rowNum);
@@ -419,7 +418,7 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             wb.close();
         } catch (Exception e) {
             this.logger.error("【导出人流量可视化列表数据】导出数据失败：{}", e.toString());
-            return new Result("500", "未知错误");
+            return new Result(ResultCodeConstant.FAIL_CODE, "未知错误");
         } finally {
             wb.dispose();
         }
@@ -442,8 +441,8 @@ public class AllDataAnalyseServiceImpl implements AllDataAnalyseService {
             } else {
                 passengerChartReturnVO.setMaleNum(0);
             }
-            if (toiletPassengerFlowList.get(i).get("femaleNunm") != null) {
-                passengerChartReturnVO.setFemaleNum(Integer.parseInt(toiletPassengerFlowList.get(i).get("femaleNunm").toString()));
+            if (toiletPassengerFlowList.get(i).get("femaleNum") != null) {
+                passengerChartReturnVO.setFemaleNum(Integer.parseInt(toiletPassengerFlowList.get(i).get("femaleNum").toString()));
             } else {
                 passengerChartReturnVO.setFemaleNum(0);
             }

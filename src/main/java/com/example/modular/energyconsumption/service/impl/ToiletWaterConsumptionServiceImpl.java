@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.dataanalyse.service.AllDataAnalyseService;
 import com.example.modular.dataanalyse.vo.PassengerChartParamVO;
 import com.example.modular.energyconsumption.mapper.ToiletWaterConsumptionMapper;
@@ -80,14 +81,14 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
     public Result getToiletWaterConsumption(String userToken, PassengerChartParamVO passengerChartParamVO) {
         // A missing token, body or timeType is rejected with code 500 before any lookup.
         if(StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null){
-            return new Result("500","参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不正确！");
         }
         logger.info("【数据分析用水量趋势图报表查询接口】入参：token：{} ； 参数类：{}",userToken,passengerChartParamVO.toString());
         // The token is resolved to a user. Null means the login has expired and code 201 tells the
         // client to log in again.
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if(userInfoVO == null){
-            return new Result("201","请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"请重新登录！");
         }
         List<Toilet> toiletList = new ArrayList<>();
         try{
@@ -136,7 +137,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         Double averageNum = allUseWaterNum/toiletWaterConsumptionVOList.size();
         Map<String,Object> resultMap = new HashMap<>();
         // 按用水量从大到小排序
-        Comparator<ToiletWaterConsumptionVO> netTypeComparator = new Comparator<ToiletWaterConsumptionVO>() {
+        Comparator<ToiletWaterConsumptionVO> useWaterComparator = new Comparator<ToiletWaterConsumptionVO>() {
             @Override
             public int compare(ToiletWaterConsumptionVO o1,ToiletWaterConsumptionVO o2) {
                 // Orders by use in descending order, so the largest consumer comes first. Equal
@@ -146,7 +147,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         };
         // The sort comes after the average is summed. Order does not affect the average, only the
         // returned list.
-        Collections.sort(toiletWaterConsumptionVOList, netTypeComparator);
+        Collections.sort(toiletWaterConsumptionVOList, useWaterComparator);
         DecimalFormat df = new DecimalFormat("0.00");
         resultMap.put("averageNum",df.format(averageNum));
         resultMap.put("data",toiletWaterConsumptionVOList);
@@ -162,12 +163,12 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
     @Override
     public Result getPeopleWaterConsumption(String userToken, PassengerChartParamVO passengerChartParamVO) {
         if(StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null){
-            return new Result("500","参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不正确！");
         }
         logger.info("【数据分析人均用水量趋势图报表查询接口】入参：token：{} ； 参数类：{}",userToken,passengerChartParamVO.toString());
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if(userInfoVO == null){
-            return new Result("201","请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"请重新登录！");
         }
         List<Toilet> toiletList = new ArrayList<>();
         try{
@@ -224,12 +225,12 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
     @Override
     public Result getToiletWaterConsumptionPage(String userToken,PassengerChartParamVO passengerChartParamVO, int startPage, int pageSize,Integer type) {
         if(StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null){
-            return new Result("500","参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不正确！");
         }
         logger.info("【数据分析公厕用水量列表】入参：token：{} ； 参数类：{}",userToken,passengerChartParamVO.toString());
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if(userInfoVO == null){
-            return new Result("201","请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"请重新登录！");
         }
         List<Toilet> toiletList = new ArrayList<>();
         try{
@@ -243,10 +244,10 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         }
 
         List<Long> toiletIdList = new ArrayList<>(toiletList.size());
-        Map<Long,Toilet> toiletIdToNameMap = new HashMap<>(toiletList.size());
+        Map<Long,Toilet> toiletIdToToiletMap = new HashMap<>(toiletList.size());
         for(Toilet toilet:toiletList){
             toiletIdList.add(toilet.getId());
-            toiletIdToNameMap.put(toilet.getId(),toilet);
+            toiletIdToToiletMap.put(toilet.getId(),toilet);
         }
         // Only regions with active status are mapped, so a toilet whose city or area is inactive
         // gets a null name.
@@ -296,7 +297,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
             ToiletWaterConsumptionVO vo = new ToiletWaterConsumptionVO(toiletWaterConsumption);
             // Each consumption row's toilet must be in the scope list and must have a detail row,
             // because the name and seat counts below are read from both directly.
-            Toilet toilet = toiletIdToNameMap.get(toiletWaterConsumption.getToiletId());
+            Toilet toilet = toiletIdToToiletMap.get(toiletWaterConsumption.getToiletId());
             ToiletDetail toiletDetail = toiletIdToDetailMap.get(toiletWaterConsumption.getToiletId());
             vo.setToiletName(toilet.getToiletName());
             vo.setCityName(regionIdToNameMap.get(toilet.getCity()));
@@ -352,7 +353,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         Result result = getToiletWaterConsumptionPage(userToken,passengerChartParamVO,0,0,type);
         // Only the bad-parameter code and the re-login code are passed straight back. Other
         // results go on to the export.
-        if(result.getCode().equals("500") || result.getCode().equals("201")){
+        if(result.getCode().equals(ResultCodeConstant.FAIL_CODE) || result.getCode().equals(ResultCodeConstant.LOGIN_OUT)){
             return result;
         }
         // This cast holds only when the data is a List, which is what type 2 returns. For type 1
@@ -371,7 +372,6 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
             Cell cell1 = row.createCell(i);
             cell1.setCellValue(title);
         }
-        SimpleDateFormat sdfEx = new SimpleDateFormat("yyyy-MM-dd");
 
         for(int rowNum = 0;rowNum < voList.size();rowNum++){
             Row rowData1 = sh.createRow(rowNum + 1);
@@ -426,7 +426,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
             wb.close();
         }catch (Exception e){
             logger.error("【导出公厕用水量可视化列表数据】导出数据失败：{}",e.toString());
-            return new Result("500","未知错误");
+            return new Result(ResultCodeConstant.FAIL_CODE,"未知错误");
         }finally{
             wb.dispose();
         }
@@ -440,12 +440,12 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
     @Override
     public Result getPeopleWaterConsumptionPage(String userToken, PassengerChartParamVO passengerChartParamVO, int startPage, int pageSize, Integer type) {
         if(StringUtils.isBlank(userToken) || passengerChartParamVO == null || passengerChartParamVO.getTimeType() == null){
-            return new Result("500","参数不正确！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不正确！");
         }
         logger.info("【数据分析人均用水量趋势图报表查询接口】入参：token：{} ； 参数类：{}",userToken,passengerChartParamVO.toString());
         UserInfoVO userInfoVO = userInfoService.getUserInfo(userToken);
         if(userInfoVO == null){
-            return new Result("201","请重新登录！");
+            return new Result(ResultCodeConstant.LOGIN_OUT,"请重新登录！");
         }
         List<Toilet> toiletList = new ArrayList<>();
         try{
@@ -585,7 +585,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
         // Page 0 and size 0 together with type 2 give the full filtered list, and the cast below
         // depends on that.
         Result result = getPeopleWaterConsumptionPage(userToken,passengerChartParamVO,0,0,type);
-        if(result.getCode().equals("500") || result.getCode().equals("201")){
+        if(result.getCode().equals(ResultCodeConstant.FAIL_CODE) || result.getCode().equals(ResultCodeConstant.LOGIN_OUT)){
             return result;
         }
         // No toilets in scope gives a Result without a list: the file holds the title row only.
@@ -599,7 +599,6 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
             Cell cell1 = row.createCell(i);
             cell1.setCellValue(title);
         }
-        SimpleDateFormat sdfEx = new SimpleDateFormat("yyyy-MM-dd");
 
         for(int rowNum = 0;rowNum < voList.size();rowNum++){
             Row rowData1 = sh.createRow(rowNum + 1);
@@ -646,7 +645,7 @@ public class ToiletWaterConsumptionServiceImpl extends ServiceImpl<ToiletWaterCo
             wb.close();
         }catch (Exception e){
             logger.error("【导出公厕人均用水量可视化列表数据】导出数据失败：{}",e.toString());
-            return new Result("500","未知错误");
+            return new Result(ResultCodeConstant.FAIL_CODE,"未知错误");
         }finally{
             wb.dispose();
         }

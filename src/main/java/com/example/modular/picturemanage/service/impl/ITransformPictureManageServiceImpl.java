@@ -1,6 +1,7 @@
 package com.example.modular.picturemanage.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.picturemanage.service.ITransformPictureManageService;
 import com.example.modular.picturemanage.vo.TransformPictureManageVO;
 import com.example.modular.toilet.service.IToiletService;
@@ -72,7 +73,7 @@ public class ITransformPictureManageServiceImpl implements ITransformPictureMana
             // These strings are built to match the pattern, so this branch only covers the checked
             // exception and answers with a 500 result.
             logger.error("【获取一图管理改造提升数据接口】转换时间失败！{}", e.toString());
-            return new Result("500", "系统错误！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "系统错误！");
         }
 
         // 查询本年度改造提升信息
@@ -116,12 +117,12 @@ public class ITransformPictureManageServiceImpl implements ITransformPictureMana
         }
 
         // 转为toiletName->ToiletTransformScheduleInfo
-        Map<String, ToiletTransformScheduleInfo> toiletIdToScheduleMap;
+        Map<String, ToiletTransformScheduleInfo> toiletNameToScheduleMap;
         // Details are matched to plans by toilet name, not id; when two plans share a name, the
         // later one in the list wins.
-        toiletIdToScheduleMap = new HashMap<>(toiletTransformScheduleInfoList.size());
+        toiletNameToScheduleMap = new HashMap<>(toiletTransformScheduleInfoList.size());
         for (ToiletTransformScheduleInfo toiletTransformScheduleInfo : toiletTransformScheduleInfoList) {
-            toiletIdToScheduleMap.put(toiletTransformScheduleInfo.getToiletName(), toiletTransformScheduleInfo);
+            toiletNameToScheduleMap.put(toiletTransformScheduleInfo.getToiletName(), toiletTransformScheduleInfo);
         }
 
         // 构造返回数据
@@ -136,7 +137,7 @@ public class ITransformPictureManageServiceImpl implements ITransformPictureMana
             vo.setMonth(month);
 
             // 按厕所名称获取本年改造提升计划
-            ToiletTransformScheduleInfo toiletTransformScheduleInfo = toiletIdToScheduleMap.get(po.getToiletName());
+            ToiletTransformScheduleInfo toiletTransformScheduleInfo = toiletNameToScheduleMap.get(po.getToiletName());
 
             // Stays null when the toilet has no plan or its plan text holds no digit; the finished
             // flag is then blank.
