@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 # Stand-in for the provincial toilet platform, used by this project's tests and local runs.
-# It answers the two calls of ToiletDataUploadProvince (the D20 job):
+# It answers the two calls of ToiletDataUploadProvince:
 #   POST /getLavatoryNo     form fields username, pwd, appcode, infoList
 #                           -> {"code":"00","msg":{"lavatoryNo":"<new unique number>"}}
 #   POST /uploadToiletData  same form fields; keeps what it receives

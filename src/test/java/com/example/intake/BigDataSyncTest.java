@@ -18,8 +18,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The copies into db2 (D13–D19), called on their beans as the scheduler calls them, and the two
- * debug reads of db2 (D21, D22).
+ * The copies into db2, called on their beans as the scheduler calls them, and the two debug reads
+ * of db2 (/v1/t-toilet/test and /v1/bigdata/test-nearinfo).
  */
 class BigDataSyncTest extends IntakeTestBase {
 
@@ -129,7 +129,7 @@ class BigDataSyncTest extends IntakeTestBase {
         bigDataUploadTask.uploadToiletExceedAirInfoToBigData();
         assertEquals(2, copied("toilet_air_exceed_index", toiletId).size());
 
-        // D22 lists every copied exceed row
+        // the bigdata test read lists every copied exceed row
         JSONArray rows = call(HttpMethod.GET, "/v1/bigdata/test-nearinfo", null, null).getJSONArray("data");
         assertTrue(rows.stream().anyMatch(r -> ((JSONObject) r).getLongValue("id") == ((Number) sources.get(0).get("id")).longValue()
                 && ((JSONObject) r).getDoubleValue("ammonia") == 0.9));
@@ -210,7 +210,7 @@ class BigDataSyncTest extends IntakeTestBase {
         assertEquals(created, copy.get("hyyyCreatetime"));
         assertEquals(1, db2().queryForObject("SELECT COUNT(*) FROM toilet WHERE toiletId = ?", Integer.class, toiletId));
 
-        // D21 lists every copied toilet
+        // the t-toilet test read lists every copied toilet
         JSONArray rows = call(HttpMethod.GET, "/v1/t-toilet/test", null, null).getJSONArray("data");
         assertTrue(rows.stream().anyMatch(r -> ((JSONObject) r).getLongValue("toiletId") == toiletId
                 && name.equals(((JSONObject) r).getString("toiletName"))));

@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Inspection tasks and their steps: pushes D1, D2 and the read endpoints D8–D12. */
+/** Inspection tasks and their steps: the pushExamineData and pushRectifyData pushes and the rectify read endpoints. */
 class InspectionTest extends IntakeTestBase {
 
     private JSONObject task(String taskId, int contentType, String taskName) {

@@ -17,7 +17,6 @@ import javax.sql.DataSource;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
-import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.jdbc.support.KeyHolder;
@@ -81,7 +80,7 @@ abstract class IntakeTestBase extends WebTestBase {
         return JSON.parseObject(rest.postForEntity(url, new HttpEntity<>(body, headers), String.class).getBody());
     }
 
-    /** A D3 body of a toilet in street 4 (330602001). */
+    /** A pushToiletInfo body of a toilet in street 4 (330602001). */
     JSONObject toiletInfo(String name) {
         JSONObject info = new JSONObject();
         info.put("toiletName", name);

@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** D20: codes from the provincial platform and the upload, against the stand-in of stubs/province. */
+/** Codes from the provincial platform and the upload, against the stand-in of stubs/province. */
 class ProvinceUploadTest extends IntakeTestBase {
 
     @Autowired

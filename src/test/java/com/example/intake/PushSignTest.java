@@ -10,7 +10,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** The sign filter in front of every push (D1–D7). */
+/** The sign filter in front of every push. */
 class PushSignTest extends IntakeTestBase {
 
     @Autowired

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The toilet data pushes D3–D7. */
+/** The toilet data pushes. */
 class ToiletDataPushTest extends IntakeTestBase {
 
     private int count(String table, long toiletId) {
