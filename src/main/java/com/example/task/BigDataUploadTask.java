@@ -294,15 +294,15 @@ public class BigDataUploadTask {
         QueryWrapper<ToiletAirExceedIndex> toiletAirExceedIndexQueryWrapper = new QueryWrapper<>();
         toiletAirExceedIndexQueryWrapper.ge("create_time", startTime);
         toiletAirExceedIndexQueryWrapper.le("create_time", endTime);
-        List<ToiletAirExceedIndex> toiletAirIndexAverageList = this.toiletAirExceedIndexService.list(toiletAirExceedIndexQueryWrapper);
-        if (CollectionUtils.isEmpty(toiletAirIndexAverageList)) {
+        List<ToiletAirExceedIndex> toiletAirExceedIndexList = this.toiletAirExceedIndexService.list(toiletAirExceedIndexQueryWrapper);
+        if (CollectionUtils.isEmpty(toiletAirExceedIndexList)) {
             return;
         }
         // This job does not look up the target table first. Every fetched row is passed straight
         // to saveOrUpdateBatch with its source id, so a row the previous run copied too (one on
         // the window's edge) is updated instead of failing the batch.
-        List<TToiletAirExceedIndex> insertList = new ArrayList<>(toiletAirIndexAverageList.size());
-        for (ToiletAirExceedIndex toiletAirExceedIndex : toiletAirIndexAverageList) {
+        List<TToiletAirExceedIndex> insertList = new ArrayList<>(toiletAirExceedIndexList.size());
+        for (ToiletAirExceedIndex toiletAirExceedIndex : toiletAirExceedIndexList) {
             TToiletAirExceedIndex tToiletAirExceedIndex = new TToiletAirExceedIndex();
             tToiletAirExceedIndex.setId(toiletAirExceedIndex.getId());
             tToiletAirExceedIndex.setToiletId(toiletAirExceedIndex.getToiletId());

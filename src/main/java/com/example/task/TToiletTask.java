@@ -100,12 +100,12 @@ public class TToiletTask {
             // A toilet without a detail row is copied with empty detail fields.
             ToiletDetail detail = toiletIdToDetailMap.getOrDefault(toilet.getId(), new ToiletDetail());
             TToilet tToilet = new TToilet();
-            boolean flag = false;
+            boolean exists = false;
             // The stored TToilet object is reused rather than the new one. Fields not set below,
             // such as HyyyCreatetime, keep their stored values on update.
             if (toiletIdToTToiletBeanMap.get(toilet.getId()) != null) {
                 tToilet = toiletIdToTToiletBeanMap.get(toilet.getId());
-                flag = true;
+                exists = true;
             }
             //公厕基本信息
             tToilet.setToiletId(toilet.getId());
@@ -214,7 +214,7 @@ public class TToiletTask {
             tToilet.setHyyyUpdatetime(now);
             // Because only non-deleted toilets are loaded, this always yields 1 in this job.
             tToilet.setHyyyStatus(toilet.getDeleteStatus().equals(Constant.TOILET_DEL_STATUS_NO) ? 1 : 0);
-            if (flag) {
+            if (exists) {
                 updateList.add(tToilet);
             } else {
                 // The create time is stamped only on first insert. Updates reuse the stored

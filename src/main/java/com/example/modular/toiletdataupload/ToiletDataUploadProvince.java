@@ -107,10 +107,10 @@ public class ToiletDataUploadProvince {
             toiletIdList.add(toilet.getId());
             String area = toilet.getArea().toString();
             // Category is the level with a leading zero, e.g. level 2 becomes "02".
-            String toiletLevle = "0" + toilet.getToiletLevel();
+            String category = "0" + toilet.getToiletLevel();
             Map<String, String> map = new HashMap<>();
             map.put("qh", area);
-            map.put("category", toiletLevle);
+            map.put("category", category);
             // Sent as e.g. {"qh":"<area id>","category":"02"}.
             String infoList = JSON.toJSONString(map);
 

@@ -20,10 +20,10 @@ public interface IToiletRectifyTaskInfoService extends IService<ToiletRectifyTas
      * types.
      */
     R saveOrUpdateToiletRectifyTaskInfo(ToiletRectifyTaskInfo toiletRectifyTaskInfo);
-    Result getTaskInfoList(String taskName, String toiletNme, Integer status,
-                           String area, Integer rectifyType, Integer operationType);
-    Result getTaskInfoDetail(String createTimeStr, Integer rectifyType);
-    Result delTask(String createTimeStr, Long id);
+    Result getTaskInfoList(String taskName, String area, Integer rectifyType,
+                           String commitUser, Integer startPage, Integer pageSize);
+    Result getTaskInfoDetail(String taskId, Integer contentType);
+    Result delTask(String userToken, Long id);
     /**
      * Takes the filters of getTaskInfoList except paging, and returns rows shaped for the Excel
      * export template.

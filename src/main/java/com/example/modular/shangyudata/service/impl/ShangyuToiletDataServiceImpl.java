@@ -582,9 +582,9 @@ public class ShangyuToiletDataServiceImpl implements ShangyuToiletDataService {
         Map<String,Object> map = (Map<String,Object>)JSON.parse(paramValue);
         // The level lookup uses the toilet's Integer level against the parsed map. A level with no
         // entry gives a null map, which fails on the next line.
-        Map<String,BigDecimal> m = (Map<String,BigDecimal>)map.get(toiletLevel);
-        String ammonia = m.get("ammonia").toString();
-        String hudrogenSulfide = m.get("hudrogenSulfide").toString();
+        Map<String,BigDecimal> limits = (Map<String,BigDecimal>)map.get(toiletLevel);
+        String ammonia = limits.get("ammonia").toString();
+        String hudrogenSulfide = limits.get("hudrogenSulfide").toString();
         boolean insertFlag = false;
         //有一个异常，就写入数据
         if(toiletAirDataVO.getAmmonia() >= Double.parseDouble(ammonia) || toiletAirDataVO.getHudrogenSulfide() >= Double.parseDouble(hudrogenSulfide)){
@@ -592,12 +592,12 @@ public class ShangyuToiletDataServiceImpl implements ShangyuToiletDataService {
         }
         // Temperature works the other way from the gases: only a reading below the limit is
         // flagged.
-        if(m.get("temperature") != null && toiletAirDataVO.getTemperature() < Double.parseDouble(m.get("temperature").toString())){
+        if(limits.get("temperature") != null && toiletAirDataVO.getTemperature() < Double.parseDouble(limits.get("temperature").toString())){
             insertFlag = true;
         }
         // Humidity is flagged only when it is strictly above the limit, so a reading equal to it
         // is not recorded.
-        if(m.get("humidity") != null &&  toiletAirDataVO.getHumidity() > Double.parseDouble(m.get("humidity").toString())){
+        if(limits.get("humidity") != null &&  toiletAirDataVO.getHumidity() > Double.parseDouble(limits.get("humidity").toString())){
             insertFlag = true;
         }
         // One exceeded limit is enough to write a full snapshot of all five readings, stamped with

@@ -38,31 +38,31 @@ public class TToiletServiceImpl extends ServiceImpl<TToiletMapper, TToilet> impl
 
     @Override
     public boolean updateOrInsert(List<TToilet> updateList, List<TToilet> insertList) {
-        boolean flag = true;
+        boolean success = true;
 
         if(!CollectionUtils.isEmpty(updateList)){
             // 每批最多更新100条
-            int indexInsert = 1;
+            int batchCount = 1;
             if(updateList.size()>100){
-                indexInsert = (updateList.size() + 99)/100;
+                batchCount = (updateList.size() + 99)/100;
             }
 
-            for(int i = 0; i<indexInsert; i++){
+            for(int i = 0; i<batchCount; i++){
                 int beginIndex = i*100;
                 int endIndex = beginIndex+100;
                 if(updateList.size() < endIndex){
                     endIndex = updateList.size();
                 }
                 List<TToilet> list = updateList.subList(beginIndex,endIndex);
-                flag = this.updateBatchById(list) && flag;
+                success = this.updateBatchById(list) && success;
             }
         }
 
         if(!CollectionUtils.isEmpty(insertList)){
-            flag = this.saveBatch(insertList) && flag;
+            success = this.saveBatch(insertList) && success;
         }
 
-        return flag;
+        return success;
     }
 
 
