@@ -3,6 +3,7 @@ package com.example.modular.rectify.service.impl;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.rectify.mapper.ToiletRectifyDetailMapper;
 import com.example.modular.rectify.po.ToiletRectifyDetail;
 import com.example.modular.rectify.po.ToiletRectifyTaskInfo;
@@ -86,7 +87,7 @@ public class ToiletRectifyDetailServiceImpl extends ServiceImpl<ToiletRectifyDet
         if(rectifyTaskId == null){
             // This method reports errors as Result with code "500", unlike the R codes used for
             // saving.
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
 
         ToiletRectifyTaskInfo toiletRectifyTaskInfo = toiletRectifyTaskInfoService.getById(rectifyTaskId);

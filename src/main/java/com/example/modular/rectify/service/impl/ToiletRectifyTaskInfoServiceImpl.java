@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.example.common.Constant;
+import com.example.common.ResultCodeConstant;
 import com.example.modular.rectify.excel.expt.ToiletRectifyTaskInfoTemplate;
 import com.example.modular.rectify.mapper.ToiletRectifyTaskInfoMapper;
 import com.example.modular.rectify.po.ToiletRectifyTaskInfo;
@@ -191,14 +192,14 @@ public class ToiletRectifyTaskInfoServiceImpl extends ServiceImpl<ToiletRectifyT
                 return new Result(toiletRectifyTaskInfoList.get(0));
             }
         }else {
-            return new Result("500", "参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE, "参数不能为空！");
         }
     }
 
     @Override
     public Result delTask(String userToken, Long id){
         if(id == null ){
-            return new Result("500","参数不能为空！");
+            return new Result(ResultCodeConstant.FAIL_CODE,"参数不能为空！");
         }
         ToiletRectifyTaskInfo toiletRectifyTaskInfo = baseMapper.selectById(id);
         // A missing id is treated as already deleted and returns success without looking up the

@@ -566,7 +566,7 @@ public class ShangyuToiletDataServiceImpl implements ShangyuToiletDataService {
      */
     private void overStandardValueAir(ToiletAirDataVO toiletAirDataVO, Long toiletId, Date createTimeDate,Integer toiletLevel) {
         QueryWrapper<SysConfig> sysConfigQueryWrapper = new QueryWrapper<>();
-        sysConfigQueryWrapper.eq("PARAM_KEY","AIR_QUALITY_STANDARD_KEY");
+        sysConfigQueryWrapper.eq("PARAM_KEY",Constant.AIR_QUALITY_STANDARD_KEY);
         sysConfigQueryWrapper.eq("STATUS",Constant.CONFIG_STATUS_OPEN);
         sysConfigQueryWrapper.eq("DELETED",Constant.TOILET_DEL_STATUS_NO);
         List<SysConfig> sysConfigList = sysConfigService.list(sysConfigQueryWrapper);
