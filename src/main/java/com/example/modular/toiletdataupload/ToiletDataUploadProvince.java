@@ -232,8 +232,7 @@ public class ToiletDataUploadProvince {
      */
     private boolean uploadToiletData(String infoList){
         try {
-            PostMethod postMethod = null;
-            postMethod = new PostMethod(uploadToiletDataUrl);
+            PostMethod postMethod = new PostMethod(uploadToiletDataUrl);
             // Keep the utf-8 charset; the form fields are encoded with it and infoList carries
             // Chinese names.
             postMethod.setRequestHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
@@ -278,8 +277,7 @@ public class ToiletDataUploadProvince {
         // or the call throws.
         Map<String, String> codeMap = null;
         try {
-            PostMethod postMethod = null;
-            postMethod = new PostMethod(getProvinceCodeUrl);
+            PostMethod postMethod = new PostMethod(getProvinceCodeUrl);
             postMethod.setRequestHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
             // Both calls send the same credentials as form fields next to infoList.
             NameValuePair[] data = { new NameValuePair("username", userName),

@@ -29,7 +29,6 @@ public class ToiletNearInfoController {
     public Result test(HttpServletRequest request){
         // The request is not used; the service's test() result is returned as is. A bare
         // @CrossOrigin lets any origin call this endpoint.
-        Result result = toiletAirExceedIndexService.test();
-        return result;
+        return toiletAirExceedIndexService.test();
     }
 }

@@ -28,14 +28,12 @@ public class InspectionController extends BaseSupport {
     @RequestMapping("/pushExamineData")
     public R saveOrUpdateToiletRectifyTaskInfo(){
         ToiletRectifyTaskInfo toiletRectifyTaskInfo = getInputObject(ToiletRectifyTaskInfo.class);
-        R r = toiletRectifyTaskInfoService.saveOrUpdateToiletRectifyTaskInfo(toiletRectifyTaskInfo);
-        return r;
+        return toiletRectifyTaskInfoService.saveOrUpdateToiletRectifyTaskInfo(toiletRectifyTaskInfo);
     }
 
     @RequestMapping("pushRectifyData")
     public R saveToiletRectifyDetail(){
         ToiletRectifyDetail toiletRectifyDetail = getInputObject(ToiletRectifyDetail.class);
-        R r = toiletRectifyDetailService.saveToiletRectifyDetail(toiletRectifyDetail);
-        return r;
+        return toiletRectifyDetailService.saveToiletRectifyDetail(toiletRectifyDetail);
     }
 }

@@ -23,8 +23,7 @@ public class ToiletRectifyDetailController {
     @GetMapping("/list")
     @CrossOrigin
     public Result getRectifyDetailList(@RequestParam(value = "rectifyTaskId" ,required = false) Long rectifyTaskId){
-        Result result = toiletRectifyDetailService.getRectifyDetailList(rectifyTaskId);
-        return result;
+        return toiletRectifyDetailService.getRectifyDetailList(rectifyTaskId);
     }
 
 }

@@ -45,8 +45,7 @@ public class ToiletRectifyTaskInfoController {
                                   @RequestParam(value = "pageSize" ,required = false, defaultValue = "10") Integer pageSize){
         // When omitted, startPage defaults to 1 and pageSize to 10. The other filters arrive as
         // null and are passed straight through to the service.
-        Result result = toiletRectifyTaskInfoService.getTaskInfoList(taskName,area,rectifyType,commitUser,startPage,pageSize);
-        return result;
+        return toiletRectifyTaskInfoService.getTaskInfoList(taskName,area,rectifyType,commitUser,startPage,pageSize);
     }
 
     /**
@@ -61,8 +60,7 @@ public class ToiletRectifyTaskInfoController {
                                     @RequestParam(value = "contentType" ,required = true) Integer contentType){
         // Both parameters are required, so Spring rejects a request missing either one before the
         // service runs. taskId stays a String here.
-        Result result = toiletRectifyTaskInfoService.getTaskInfoDetail(taskId , contentType);
-        return result;
+        return toiletRectifyTaskInfoService.getTaskInfoDetail(taskId , contentType);
     }
 
     @GetMapping("/del")
@@ -72,8 +70,7 @@ public class ToiletRectifyTaskInfoController {
         // The token is read only from the "token" header and is null when that header is absent.
         // The service decides what to do with it.
         String userToken = request.getHeader("token");
-        Result result = toiletRectifyTaskInfoService.delTask(userToken, id);
-        return result;
+        return toiletRectifyTaskInfoService.delTask(userToken, id);
     }
 
     /**

@@ -20,8 +20,7 @@ public class TToiletController {
     @GetMapping("/test")
     @CrossOrigin
     public Result test(HttpServletRequest request){
-        Result result = itToiletService.test();
-        return result;
+        return itToiletService.test();
     }
 
 }

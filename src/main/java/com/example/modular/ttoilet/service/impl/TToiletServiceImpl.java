@@ -32,8 +32,7 @@ public class TToiletServiceImpl extends ServiceImpl<TToiletMapper, TToilet> impl
     public List<TToilet> getToiletListById(List<Long> toiletIdList) {
         QueryWrapper<TToilet> tToiletQueryWrapper = new QueryWrapper<>();
         tToiletQueryWrapper.in("toiletId",toiletIdList);
-        List<TToilet> tToiletList = list(tToiletQueryWrapper);
-        return tToiletList;
+        return list(tToiletQueryWrapper);
     }
 
     @Override
