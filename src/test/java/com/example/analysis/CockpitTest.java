@@ -31,7 +31,7 @@ class CockpitTest extends AnalysisTestBase {
     }
 
     @Test
-    void m9ToiletListShowsLastMonthsPassengers() {
+    void toiletListShowsLastMonthsPassengers() {
         Scope s = newScope();
         long shown = toilet(s, "舱A" + uid(), 1, 2, 2, 1);
         flow(shown, 1, lastMonth(3, 8), 10);
@@ -52,7 +52,7 @@ class CockpitTest extends AnalysisTestBase {
     }
 
     @Test
-    void m10StatisticCountsLevelsPassengersAndLastMonthsConsumption() {
+    void statisticCountsLevelsPassengersAndLastMonthsConsumption() {
         Scope s = newScope();
         long first = toilet(s, "统一" + uid(), 1, 2, 2, 1);
         long second = toilet(s, "统二" + uid(), 2, 3, 1, 1);
@@ -80,7 +80,7 @@ class CockpitTest extends AnalysisTestBase {
     }
 
     @Test
-    void m11AreaPassengerSumsLastMonthPerArea() {
+    void areaPassengerSumsLastMonthPerArea() {
         Scope s = newScope();
         long a = toilet(s, "区A" + uid(), 1, 2, 2, 1);
         long b = toilet(s, "区B" + uid(), 9, 2, 2, 1);
@@ -96,7 +96,7 @@ class CockpitTest extends AnalysisTestBase {
     }
 
     @Test
-    void m12WarningChartCountsYesterdaysHandledAndEachType() {
+    void warningChartCountsYesterdaysHandledAndEachType() {
         Scope s = newScope();
         long t = toilet(s, "警图" + uid(), 1, 2, 2, 1);
         insert("toilet_warning_info", "toilet_id", t, "warning_type", 1, "warning_status", 0, "create_time", today(0));
@@ -113,7 +113,7 @@ class CockpitTest extends AnalysisTestBase {
     }
 
     @Test
-    void m13WarningListIsNewestFirstWithToiletAndAreaNames() {
+    void warningListIsNewestFirstWithToiletAndAreaNames() {
         Scope s = newScope();
         String name = "警列" + uid();
         long t = toilet(s, name, 2, 2, 2, 1);
@@ -131,7 +131,7 @@ class CockpitTest extends AnalysisTestBase {
     }
 
     @Test
-    void m14GoodEvaluationScaleRanksLastMonthsGoodRates() {
+    void goodEvaluationScaleRanksLastMonthsGoodRates() {
         Scope s = newScope();
         long good = toilet(s, "评A" + uid(), 1, 2, 2, 1);
         long fair = toilet(s, "评B" + uid(), 1, 2, 2, 1);
@@ -158,7 +158,7 @@ class CockpitTest extends AnalysisTestBase {
     }
 
     @Test
-    void m15EvaluationPagePagesTheRatingsOfTheChosenToilet() {
+    void evaluationPagePagesTheRatingsOfTheChosenToilet() {
         Scope s = newScope();
         String name = "页评" + uid();
         long t = toilet(s, name, 1, 2, 2, 1);

@@ -115,7 +115,7 @@ class EnergyTest extends AnalysisTestBase {
     }
 
     @Test
-    void m16ToiletElectricityListsUseLargestFirstWithTheAverage() {
+    void toiletElectricityListsUseLargestFirstWithTheAverage() {
         fiveToilets();
         JSONObject data = put("/v1/electricity/toilet-electricity").getJSONObject("data");
         assertEquals("7.25", data.getString("averageNum"));
@@ -125,7 +125,7 @@ class EnergyTest extends AnalysisTestBase {
     }
 
     @Test
-    void m17ToiletElectricityPageIsPagedInSql() {
+    void toiletElectricityPageIsPagedInSql() {
         fiveToilets();
         JSONObject first = put("/v1/electricity/toilet-electricity-page?startPage=1&pageSize=3").getJSONObject("data");
         assertEquals(5, first.getIntValue("total"));
@@ -141,7 +141,7 @@ class EnergyTest extends AnalysisTestBase {
     }
 
     @Test
-    void m18ToiletElectricityExportIsAnXlsxOfEveryToilet() throws IOException {
+    void toiletElectricityExportIsAnXlsxOfEveryToilet() throws IOException {
         fiveToilets();
         Sheet sheet = export("/v1/electricity/toilet-electricity-export", body(2), s.token, "use_electricity_");
         assertEquals(Arrays.asList("公厕名称", "所属市", "所属区", "公厕类别", "男厕位数", "小便池数", "女厕位数", "母婴室", "第三卫生间", "用电量", "时间"), cells(sheet, 0));
@@ -152,14 +152,14 @@ class EnergyTest extends AnalysisTestBase {
     }
 
     @Test
-    void m19PeopleElectricityDividesUseByPassengers() {
+    void peopleElectricityDividesUseByPassengers() {
         fiveToilets();
         JSONArray list = put("/v1/electricity/people-electricity").getJSONArray("data");
         assertEquals(expect(a, 2.0, e, 3.0), field(list, "peopleElectricity"));
     }
 
     @Test
-    void m20PeopleElectricityPageIsPagedInMemory() {
+    void peopleElectricityPageIsPagedInMemory() {
         fiveToilets();
         JSONObject page = put("/v1/electricity/people-electricity-page?startPage=2&pageSize=1").getJSONObject("data");
         assertEquals(2, page.getIntValue("total"));
@@ -171,7 +171,7 @@ class EnergyTest extends AnalysisTestBase {
     }
 
     @Test
-    void m21PeopleElectricityExportIsAnXlsx() throws IOException {
+    void peopleElectricityExportIsAnXlsx() throws IOException {
         fiveToilets();
         Sheet sheet = export("/v1/electricity/people-electricity-export", body(2), s.token, "use_electricity_people_");
         assertEquals("人均用电量", cells(sheet, 0).get(9));
@@ -181,7 +181,7 @@ class EnergyTest extends AnalysisTestBase {
     }
 
     @Test
-    void m22ToiletWaterListsUseLargestFirstWithTheAverage() {
+    void toiletWaterListsUseLargestFirstWithTheAverage() {
         fiveToilets();
         JSONObject data = put("/v1/water/toilet-water").getJSONObject("data");
         assertEquals("21.25", data.getString("averageNum"));
@@ -190,14 +190,14 @@ class EnergyTest extends AnalysisTestBase {
     }
 
     @Test
-    void m23PeopleWaterDividesUseByPassengers() {
+    void peopleWaterDividesUseByPassengers() {
         fiveToilets();
         JSONArray list = put("/v1/water/people-water").getJSONArray("data");
         assertEquals(expect(a, 5.0, e, 2.0), field(list, "peopleWater"));
     }
 
     @Test
-    void m24ToiletWaterPageIsPagedInSql() {
+    void toiletWaterPageIsPagedInSql() {
         fiveToilets();
         JSONObject page = put("/v1/water/toilet-water-page?startPage=2&pageSize=2").getJSONObject("data");
         assertEquals(5, page.getIntValue("total"));
@@ -210,7 +210,7 @@ class EnergyTest extends AnalysisTestBase {
     }
 
     @Test
-    void m25ToiletWaterExportIsAnXlsxOfEveryToilet() throws IOException {
+    void toiletWaterExportIsAnXlsxOfEveryToilet() throws IOException {
         fiveToilets();
         Sheet sheet = export("/v1/water/toilet-water-export", body(2), s.token, "use_water_");
         assertEquals("用水量", cells(sheet, 0).get(9));
@@ -220,7 +220,7 @@ class EnergyTest extends AnalysisTestBase {
     }
 
     @Test
-    void m26PeopleWaterPageIsPagedInMemory() {
+    void peopleWaterPageIsPagedInMemory() {
         fiveToilets();
         JSONObject page = put("/v1/water/people-water-page?startPage=1&pageSize=1").getJSONObject("data");
         assertEquals(2, page.getIntValue("total"));
@@ -232,7 +232,7 @@ class EnergyTest extends AnalysisTestBase {
     }
 
     @Test
-    void m27PeopleWaterExportIsAnXlsx() throws IOException {
+    void peopleWaterExportIsAnXlsx() throws IOException {
         fiveToilets();
         Sheet sheet = export("/v1/water/people-water-export", body(2), s.token, "use_water_");
         assertEquals("人均用水量", cells(sheet, 0).get(9));

@@ -70,7 +70,7 @@ class PassengerAnalysisTest extends AnalysisTestBase {
     }
 
     @Test
-    void m28AllSumsLevelsPassengersAndUsage() {
+    void allSumsLevelsPassengersAndUsage() {
         fiveToilets();
         JSONObject data = put("/v1/analyse/all", body(2), s.token).getJSONObject("data");
         assertEquals(4, data.getIntValue("allToiletNum"));
@@ -91,7 +91,7 @@ class PassengerAnalysisTest extends AnalysisTestBase {
     }
 
     @Test
-    void m29PassengerListsTheToiletsWithPassengers() {
+    void passengerListsTheToiletsWithPassengers() {
         fiveToilets();
         JSONArray list = put("/v1/analyse/passenger", body(2), s.token).getJSONArray("data");
         Map<Long, String> expected = new HashMap<>();
@@ -102,7 +102,7 @@ class PassengerAnalysisTest extends AnalysisTestBase {
     }
 
     @Test
-    void m30PassengerBusyRatesPassengersPerSeatAndDay() {
+    void passengerBusyRatesPassengersPerSeatAndDay() {
         Scope s = newScope();
         String name = "忙度" + uid();
         long t = toilet(s, name, 2, 1, 1, 1);
@@ -127,7 +127,7 @@ class PassengerAnalysisTest extends AnalysisTestBase {
     }
 
     @Test
-    void m31PassengerPageIsPagedInSql() {
+    void passengerPageIsPagedInSql() {
         fiveToilets();
         JSONObject page = put("/v1/analyse/passenger-page?startPage=2&pageSize=2", body(2), s.token).getJSONObject("data");
         assertEquals(3, page.getIntValue("total"));
@@ -142,7 +142,7 @@ class PassengerAnalysisTest extends AnalysisTestBase {
     }
 
     @Test
-    void m32PassengerExportIsAnXlsx() throws IOException {
+    void passengerExportIsAnXlsx() throws IOException {
         fiveToilets();
         Sheet sheet = export("/v1/analyse/passenger-export", body(2), s.token, "toilet_passenger_");
         assertEquals(Arrays.asList("公厕名称", "公厕地址", "公厕类别", "入厕总人数", "男厕位数", "入厕人数", "女厕位数", "入厕人数", "时间"), cells(sheet, 0));

@@ -37,7 +37,7 @@ class PictureMapTest extends AnalysisTestBase {
     }
 
     @Test
-    void m1PictureListColoursToiletsBySeatUse() {
+    void pictureListColoursToiletsBySeatUse() {
         Scope s = newScope();
         long[] busy = busyToilets(s);
         long oneSide = toilet(s, "图S" + uid(), 2, 2, 2, 2);
@@ -56,7 +56,7 @@ class PictureMapTest extends AnalysisTestBase {
     }
 
     @Test
-    void m2VideoListHasOnlyToiletsWithVideo() {
+    void videoListHasOnlyToiletsWithVideo() {
         Scope s = newScope();
         long withVideo = toilet(s, "视A" + uid(), 1, 2, 2, 1);
         toilet(s, "视B" + uid(), 1, 2, 2, 2);
@@ -69,7 +69,7 @@ class PictureMapTest extends AnalysisTestBase {
     }
 
     @Test
-    void m3TestWritesTwoDummyFieldsIntoTheLiveHash() {
+    void testWritesTwoDummyFieldsIntoTheLiveHash() {
         String reply = rest.exchange("/v1/picture/test", HttpMethod.PUT, null, String.class).getBody();
 
         assertNull(reply);
@@ -79,7 +79,7 @@ class PictureMapTest extends AnalysisTestBase {
     }
 
     @Test
-    void m4InfoShowsServiceDevicesAndOnlineVideo() {
+    void infoShowsServiceDevicesAndOnlineVideo() {
         Scope s = newScope();
         String name = "详A" + uid();
         long toiletId = toilet(s, name, 1, 2, 2, 1);
@@ -107,7 +107,7 @@ class PictureMapTest extends AnalysisTestBase {
     }
 
     @Test
-    void m5TimeInfoShowsLatestAirTodaysPassengersAndSeatUse() {
+    void timeInfoShowsLatestAirTodaysPassengersAndSeatUse() {
         Scope s = newScope();
         long toiletId = toilet(s, "时A" + uid(), 1, 2, 2, 1);
         insert("toilet_air_index_average", "toilet_id", toiletId, "toilet_near_type", 1, "temperature_average", 10.0, "humidity_average", 90.0,
@@ -136,7 +136,7 @@ class PictureMapTest extends AnalysisTestBase {
     }
 
     @Test
-    void m6LineChartPutsHourHIntoSlotHPlusOne() {
+    void lineChartPutsHourHIntoSlotHPlusOne() {
         Scope s = newScope();
         long toiletId = toilet(s, "线A" + uid(), 1, 2, 2, 1);
         flow(toiletId, 1, today(0), 3);
@@ -156,7 +156,7 @@ class PictureMapTest extends AnalysisTestBase {
     }
 
     @Test
-    void m7WarnListShowsOneEntryPerOpenWarningOfTheUsersToilets() {
+    void warnListShowsOneEntryPerOpenWarningOfTheUsersToilets() {
         Scope s = newScope();
         String name = "警A" + uid();
         long warned = toilet(s, name, 1, 2, 2, 1);
@@ -184,7 +184,7 @@ class PictureMapTest extends AnalysisTestBase {
     }
 
     @Test
-    void m8TransformListJoinsTheNewestMonthPlanToThisYearsSchedule() {
+    void transformListJoinsTheNewestMonthPlanToThisYearsSchedule() {
         String u = uid();
         String month = new SimpleDateFormat("MM").format(new Date());
         String column = new String[]{"january", "february", "march", "april", "may", "june", "july", "august",
@@ -324,7 +324,7 @@ class PictureMapTest extends AnalysisTestBase {
     }
 
     @Test
-    void m1PictureListShowsAToiletWithSeatStatusButNoDetailRowAsGreen() {
+    void pictureListShowsAToiletWithSeatStatusButNoDetailRowAsGreen() {
         Scope s = newScope();
         long noDetail = toilet(s, "图N" + uid(), 1, 2, 2, 1);
         jdbc.update("DELETE FROM toilet_detail WHERE toilet_id = ?", noDetail);

@@ -16,7 +16,7 @@ class VideoJobsTest extends VideoTestBase {
     private static final String DAY_WINDOW = "startTime=2024-05-01 10:00:00&endTime=2024-05-01 12:00:00";
 
     @Test
-    void v1LoginFetchesTheAccessTokenAndCachesIt() {
+    void loginFetchesTheAccessTokenAndCachesIt() {
         redisTemplate.delete(TOKEN_KEY);
         JSONObject reply = video("login");
         assertEquals("200", reply.getString("code"));
@@ -30,7 +30,7 @@ class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    void v2M3u8LiveGivesTheFourthStream() {
+    void m3u8LiveGivesTheFourthStream() {
         long toiletId = toiletWith(DEVICE, 1);
         JSONObject reply = video("m3u8-live?toiletId=" + toiletId);
         assertEquals("200", reply.getString("code"), reply.toJSONString());
@@ -42,7 +42,7 @@ class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    void v3ImouLiveGivesTheUrlAndAKitTokenForTheDevice() {
+    void imouLiveGivesTheUrlAndAKitTokenForTheDevice() {
         long toiletId = toiletWith(DEVICE, 1);
         JSONObject data = video("imou-live?toiletId=" + toiletId).getJSONObject("data");
         assertEquals("imou://open.lechange.com/" + DEVICE + "/1/1?streamId=1", data.getString("url"));
@@ -53,7 +53,7 @@ class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    void v4ImouReturnGivesThePlaybackUrl() {
+    void imouReturnGivesThePlaybackUrl() {
         redisTemplate.delete(KIT_TOKEN_KEY);
         long toiletId = toiletWith(DEVICE, 0);
         JSONObject data = video("imou-return?toiletId=" + toiletId + "&" + DAY_WINDOW).getJSONObject("data");
@@ -63,14 +63,14 @@ class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    void v5SaveStatusMapsTheSdCard() {
+    void saveStatusMapsTheSdCard() {
         JSONObject reply = video("save-status?toiletId=" + toiletWith(DEVICE, 0));
         assertEquals("200", reply.getString("code"));
         assertEquals(1, reply.getJSONObject("data").getIntValue("sdStatus")); // "normal"
     }
 
     @Test
-    void v6LocalVideoPassesTheRecordsOfTheWindowThrough() {
+    void localVideoPassesTheRecordsOfTheWindowThrough() {
         JSONObject reply = video("local-video?toiletId=" + toiletWith(DEVICE, 0) + "&" + DAY_WINDOW);
         assertEquals("200", reply.getString("code"));
         JSONObject result = reply.getJSONObject("data").getJSONObject("result");
@@ -84,14 +84,14 @@ class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    void v7LocalVideoNumCountsTheWindow() {
+    void localVideoNumCountsTheWindow() {
         JSONObject reply = video("local-video-num?toiletId=" + toiletWith(DEVICE, 0) + "&" + DAY_WINDOW);
         assertEquals("200", reply.getString("code"));
         assertEquals(4, reply.getJSONObject("data").getJSONObject("result").getJSONObject("data").getIntValue("recordNum"));
     }
 
     @Test
-    void v8LocalVideoPlanRecordsAllDayEveryDay() {
+    void localVideoPlanRecordsAllDayEveryDay() {
         resetChannelZero("LC0000000003");
         JSONObject reply = video("local-video-plan?toiletId=" + toiletWith("LC0000000003", 0));
         assertEquals("0", reply.getJSONObject("data").getJSONObject("result").getString("code"));
@@ -104,7 +104,7 @@ class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    void v9LocalVideoStreamSwitchesToMain() {
+    void localVideoStreamSwitchesToMain() {
         resetChannelZero("LC0000000005");
         JSONObject reply = video("local-video-stream?toiletId=" + toiletWith("LC0000000005", 0));
         assertEquals("0", reply.getJSONObject("data").getJSONObject("result").getString("code"));

@@ -53,7 +53,7 @@ class VideoRulesTest extends VideoTestBase {
     }
 
     @Test
-    void aRefusedAccessTokenFailsV1AndTheTokenJobsAndCachesNothing() {
+    void aRefusedAccessTokenFailsTheLoginAndTheTokenJobsAndCachesNothing() {
         redisTemplate.delete(TOKEN_KEY);
         String secret = CONST.SECRET;
         CONST.SECRET = "not-the-secret"; // the cloud answers SN1001 (bad sign)
